@@ -1,0 +1,23 @@
+package com.dradavan.blockchallenge;
+
+import com.getcapacitor.f0_2;
+
+import w5.a_2;
+
+/**
+ * Forwards the error reported to a() to callShowConsent, together with the plugin call.
+ */
+public final class RewardCallback implements a_2 {
+	public final BlockRewardedPlugin plugin;
+	public final f0_2 call;
+
+	public RewardCallback(BlockRewardedPlugin plugin, f0_2 call) {
+		this.plugin = plugin;
+		this.call = call;
+	}
+
+	@Override
+	public void a(w5.e_2 error) {
+		BlockRewardedPlugin.callShowConsent(this.plugin, this.call, error);
+	}
+}

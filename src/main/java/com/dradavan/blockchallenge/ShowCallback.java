@@ -1,0 +1,21 @@
+package com.dradavan.blockchallenge;
+
+import com.getcapacitor.f0_2;
+
+import w5.a_2;
+
+/**
+ * Passes the result of a() to callPrivacyOptionsResult for this call.
+ */
+public final class ShowCallback implements a_2 {
+	public final f0_2 call;
+
+	public ShowCallback(f0_2 call) {
+		this.call = call;
+	}
+
+	@Override
+	public void a(w5.e_2 error) {
+		BlockRewardedPlugin.callPrivacyOptionsResult(this.call, error);
+	}
+}

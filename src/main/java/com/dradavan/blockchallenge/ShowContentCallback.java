@@ -1,0 +1,37 @@
+package com.dradavan.blockchallenge;
+
+import com.getcapacitor.f0_2;
+
+public final class ShowContentCallback extends n3.u_2 {
+	public final f0_2 call;
+	public final BlockRewardedPlugin plugin;
+
+	public ShowContentCallback(BlockRewardedPlugin plugin, f0_2 call) {
+		this.plugin = plugin;
+		this.call = call;
+	}
+
+	@Override
+	public void a() {
+		// Closing finishes the call with no message and no error code.
+		BlockRewardedPlugin.callFinish(this.plugin, this.call, null, null);
+	}
+
+	@Override
+	public void c() {
+		// A failed show finishes the call with code AD_SHOW.
+		BlockRewardedPlugin.callFinish(this.plugin, this.call, "The ad could not open. Please try again.", "AD_SHOW");
+	}
+
+	@Override
+	public void f() {
+		// On show, it marks the rewarded ad as displayed and emits rewardedState with state
+		// "showing".
+		BlockRewardedPlugin plugin = this.plugin;
+		BlockRewardedPlugin.markRewardedDisplayed(plugin);
+		BlockRewardedPlugin.callRecordFullScreenClose(plugin);
+		com.getcapacitor.x data = new com.getcapacitor.x();
+		data.e("state", "showing");
+		plugin.notifyListeners("rewardedState", data);
+	}
+}

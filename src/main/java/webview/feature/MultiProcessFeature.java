@@ -1,0 +1,34 @@
+package webview.feature;
+
+import webcompat.WebViewInfo;
+import webview.support.SupportedFeatures;
+
+public final class MultiProcessFeature extends ParameterizedFeature {
+    public final int variant;
+
+    public MultiProcessFeature(int i, String str, String str2) {
+        super(2, str, str2);
+        this.variant = i;
+    }
+
+    /**
+     * Variant 0 also needs MULTI_PROCESS listed, then asks the WebView whether multi-process is
+     * actually enabled. Other variants only need MULTI_PROFILE listed.
+     */
+    @Override // webview.feature.FeatureBase
+    public final boolean isSupportedByWebView() {
+        switch (this.variant) {
+            case 0:
+                if (super.isSupportedByWebView() && SupportedFeatures.contains("MULTI_PROCESS")) {
+                    boolean ready = WebViewInfo.ready;
+                    if (FeatureRegistry.multiProcess.isSupportedByWebView()) {
+                        return FactoryHolder.factory.getStatics().isMultiProcessEnabled();
+                    }
+                    throw FeatureRegistry.unsupportedOperation();
+                }
+                return false;
+            default:
+                return SupportedFeatures.contains("MULTI_PROFILE") ? super.isSupportedByWebView() : false;
+        }
+    }
+}
