@@ -140,12 +140,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The resolved product and offer token must equal what the caller expected. Any
                 // difference aborts rather than launching at a different price.
-                if (!((String) purchaseRequest.expectedProductId).equals(offer.productId) || !((String) purchaseRequest.expectedOfferToken).equals(offer.offerToken)) {
+                if (!((String) purchaseRequest.expectedPrice).equals(offer.price) || !((String) purchaseRequest.expectedCurrency).equals(offer.currency)) {
                     checkoutManager.finishWithError(pendingCheckout, "The Google Play price changed. Refresh prices and choose the pack again.", "BILLING_PRICE_CHANGED");
                     return;
                 }
                 try {
-                    BillingResponse launchFlow = checkoutManager.billing.launchFlow(productDetails, offer, (String) purchaseRequest.accountId);
+                    BillingResponse launchFlow = checkoutManager.billing.launchBillingFlow(productDetails, offer, (String) purchaseRequest.accountId);
                     // The launch result is used only if this checkout is still the pending one. If
                     // it was replaced meanwhile, the result is dropped.
                     if (checkoutManager.pending == pendingCheckout) {

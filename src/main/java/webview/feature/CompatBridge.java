@@ -474,6 +474,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
         if (message == null) {
             return;
         }
+        message.ports = portWrappers;
         JsReplyProxyBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) BoundaryCasts.cast(JsReplyProxyBoundaryInterface.class, invocationHandler2);
         ((MessageListener) this.target).onMessage(message, z9, (ReplyProxy) replyProxy.getOrCreatePeer(new PeerFactory(2, replyProxy)));
     }
@@ -647,7 +648,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
      * Queries one product by id, always as type "inapp". Results arrive through the callback
      * together with this bridge, call and the id.
      */
-    public void queryProductDetails(String str, com.getcapacitor.i call) {
+    public void queryProductDetails(String str, com.getcapacitor.CheckoutState call) {
         nm queryBuilder = new nm();
         queryBuilder.k = str;
         queryBuilder.l = "inapp";
@@ -657,7 +658,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
         query.m(Collections.singletonList(product));
         // Fails when m() left no product list in l.
         if (((com.google.android.gms.internal.play_billing.s_2) query.l) != null) {
-            client.queryProducts(new CompatBridge(query), new com.getcapacitor.i(1, this, call, str));
+            client.queryProducts(new CompatBridge(query), new com.getcapacitor.CheckoutState(1, this, call, str));
             return;
         }
         throw new IllegalArgumentException("Product list must be set to a non empty list.");

@@ -56,7 +56,10 @@ public class BlockAudioPlugin extends Plugin {
   @PluginMethod public void requestFocus(PluginCall call) {
     // Focus calls run on the UI thread. While paused, finishing or destroyed, the call resolves
     // false without asking the system.
-    getActivity().runOnUiThread(() -> {
+    getActivity().runOnUiThread(new BlockAudioTask(this, call, 1));
+  }
+
+  private void requestFocusNow(PluginCall call) {
       if (manager == null || !foreground || getActivity().isFinishing() || getActivity().isDestroyed()) {
         JSObject result = new JSObject();
         result.put("granted", false);
@@ -76,7 +79,6 @@ public class BlockAudioPlugin extends Plugin {
       JSObject result = new JSObject();
       result.put("granted", granted);
       call.resolve(result);
-    });
   }
 
   /**
@@ -91,10 +93,20 @@ public class BlockAudioPlugin extends Plugin {
   }
 
   @PluginMethod public void abandonFocus(PluginCall call) {
-    getActivity().runOnUiThread(() -> {
+    getActivity().runOnUiThread(new BlockAudioTask(this, call, 0));
+  }
+
+  private void abandonFocusNow(PluginCall call) {
       abandon();
       call.resolve();
-    });
+  }
+
+  public static void runRequestFocus(BlockAudioPlugin plugin, PluginCall call) {
+    plugin.requestFocusNow(call);
+  }
+
+  public static void runAbandonFocus(BlockAudioPlugin plugin, PluginCall call) {
+    plugin.abandonFocusNow(call);
   }
 
   @Override public void load() {

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.internal.ads.bx;
+import com.google.android.gms.internal.ads.fr;
 import com.google.android.gms.internal.ads.mr;
 import com.google.android.gms.internal.ads.qw;
 import com.google.android.gms.internal.ads.zw;
@@ -94,8 +95,10 @@ public class BlockRewardedPlugin extends Plugin {
         super.handleOnResume();
         // Shows an ad that loaded while the app was paused. pending is checked again because the
         // call may finish before the post runs.
-        if (pending != null && readyAd != null) main.post(() -> { if (pending != null) showReady(pending, generation); });
+        if (pending != null && readyAd != null) main.post(new PluginRunnable(this, 1));
     }
+
+    private void showPendingReady() { if (pending != null) showReady(pending, generation); }
 
     @Override
     public void handleOnPause() { foreground = false; super.handleOnPause(); }
@@ -116,16 +119,16 @@ public class BlockRewardedPlugin extends Plugin {
         super.handleOnDestroy();
     }
 
-    @PluginMethod() public void preload(PluginCall call) { getActivity().runOnUiThread(() -> preloadNow(call)); }
+    @PluginMethod() public void preload(PluginCall call) { getActivity().runOnUiThread(new PluginTask(this, call, 8)); }
 
     @PluginMethod() public void preloadInterstitial(PluginCall call) {
-        getActivity().runOnUiThread(() -> preloadInterstitialNow(call));
+        getActivity().runOnUiThread(new PluginTask(this, call, 2));
     }
-    @PluginMethod() public void show(PluginCall call) { getActivity().runOnUiThread(() -> showAdNow(call)); }
-    @PluginMethod() public void privacyStatus(PluginCall call) { getActivity().runOnUiThread(() -> privacyStatusNow(call)); }
-    @PluginMethod() public void showInterstitial(PluginCall call) { getActivity().runOnUiThread(() -> showInterstitialNow(call)); }
-    @PluginMethod() public void privacyOptions(PluginCall call) { getActivity().runOnUiThread(() -> privacyOptionsNow(call)); }
-    @PluginMethod() public void cancel(PluginCall call) { getActivity().runOnUiThread(() -> cancelNow(call)); }
+    @PluginMethod() public void show(PluginCall call) { getActivity().runOnUiThread(new PluginTask(this, call, 4)); }
+    @PluginMethod() public void privacyStatus(PluginCall call) { getActivity().runOnUiThread(new PluginTask(this, call, 3)); }
+    @PluginMethod() public void showInterstitial(PluginCall call) { getActivity().runOnUiThread(new PluginTask(this, call, 0)); }
+    @PluginMethod() public void privacyOptions(PluginCall call) { getActivity().runOnUiThread(new PluginTask(this, call, 1)); }
+    @PluginMethod() public void cancel(PluginCall call) { getActivity().runOnUiThread(new PluginTask(this, call, 7)); }
 
     @PluginMethod()
     public void configuration(PluginCall call) {
@@ -259,15 +262,13 @@ public class BlockRewardedPlugin extends Plugin {
         consent = (a3_2) ((e7_2) com.google.android.gms.internal.consent_sdk.d_2.c(getContext()).h).d();
         if (unit.equals(INTERSTITIAL_TEST)) {
             if (initialized) loadInterstitial();
-            else startSdk(() -> loadInterstitial(), this::preloadInterstitialFailed);
+            else startSdk(new PluginRunnable(this, 3), new PluginRunnable(this, 2));
         } else {
             // The update runs once. Either outcome tries to warm again.
             if (!privacyChecked && !privacyUpdating) {
                 privacyUpdating = true;
                 ((a3_2) consent).c(getActivity(), new n1.c_2(24),
-                        () -> { privacyUpdating = false; privacyChecked = true;
-                            warmInterstitialAfterPrivacy(); },
-                        error -> { privacyUpdating = false; warmInterstitialAfterPrivacy(); });
+                        new PluginEventListener(this), new PluginEventListener(this));
             }
             // Returns early unless consent already allows ads, so warming waits for the update
             // above.
@@ -275,6 +276,13 @@ public class BlockRewardedPlugin extends Plugin {
         }
         call.resolve();
     }
+
+    private void preloadInterstitialPrivacy() {
+        privacyUpdating = false; privacyChecked = true;
+        warmInterstitialAfterPrivacy();
+    }
+
+    private void preloadInterstitialConsent(w5.e_2 error) { privacyUpdating = false; warmInterstitialAfterPrivacy(); }
 
     private void preloadInterstitialFailed() {
         interstitialEvent("load-failed", "load");
@@ -322,7 +330,7 @@ public class BlockRewardedPlugin extends Plugin {
         showing = false;
         // Bumped so that callbacks from an earlier call see a stale generation.
         generation++;
-        timeout = () -> showTimeout(call);
+        timeout = new PluginTask(this, call, 9);
         // A 12 s limit that is re-armed at each stage. It is cleared while the consent form waits
         // on the user and once the ad shows.
         main.postDelayed(timeout, 12000);
@@ -334,7 +342,7 @@ public class BlockRewardedPlugin extends Plugin {
             return;
         }
         consent = (a3_2) ((e7_2) com.google.android.gms.internal.consent_sdk.d_2.c(getContext()).h).d();
-        ((a3_2) consent).c(getActivity(), new n1.c_2(24), () -> showConsentForm(call), e -> showConsentResultNow(call, e));
+        ((a3_2) consent).c(getActivity(), new n1.c_2(24), new PluginListener(this, call, 2), new PluginListener(this, call, 2));
     }
 
     /**
@@ -390,9 +398,12 @@ public class BlockRewardedPlugin extends Plugin {
         }
         privacyUpdating = true;
         ((a3_2) consent).c(getActivity(), new n1.c_2(24),
-                () -> { privacyUpdating = false; privacyChecked = true; call.resolve(privacyStatusData()); },
-                e -> { privacyUpdating = false; call.resolve(privacyStatusData()); });
+                new PluginListener(this, call, 0), new PluginListener(this, call, 1));
     }
+
+    private void privacyStatusChecked(PluginCall call) { privacyUpdating = false; privacyChecked = true; call.resolve(privacyStatusData()); }
+
+    private void privacyStatusResult(PluginCall call, w5.e_2 e) { privacyUpdating = false; call.resolve(privacyStatusData()); }
 
     private void privacyOptionsNow(PluginCall call) {
         if (pending != null || interstitialPending != null) {
@@ -415,7 +426,7 @@ public class BlockRewardedPlugin extends Plugin {
         privacyChecked = false;
         Activity activity = getActivity();
         // Each outcome below reaches this listener, either posted to main or by the form.
-        ConsentForm.OnConsentFormDismissedListener listener = e -> privacyOptionsFinished(call, e);
+        ConsentForm.OnConsentFormDismissedListener listener = new ShowCallback(call);
         // Show the privacy options form, or report why it cannot be shown
         com.google.android.gms.internal.consent_sdk.q_2 forms = (com.google.android.gms.internal.consent_sdk.q_2)
                 ((e7_2) com.google.android.gms.internal.consent_sdk.d_2.c(activity).e).d();
@@ -508,7 +519,7 @@ public class BlockRewardedPlugin extends Plugin {
         // The form waits on the user, so no timeout runs. initialize arms it again.
         main.removeCallbacks(timeout);
         Activity activity = getActivity();
-        ConsentForm.OnConsentFormDismissedListener dismissed = e -> showConsentNow(call, e);
+        ConsentForm.OnConsentFormDismissedListener dismissed = new RewardCallback(this, call);
         // Load and show the consent form unless ads can already be requested
         com.google.android.gms.internal.consent_sdk.d_2 platform =
                 com.google.android.gms.internal.consent_sdk.d_2.c(activity);
@@ -576,7 +587,7 @@ public class BlockRewardedPlugin extends Plugin {
         if (pending != call) return;
         main.removeCallbacks(timeout);
         main.postDelayed(timeout, 12000);
-        startSdk(() -> load(call), () -> initializeFailed(call));
+        startSdk(new PluginTask(this, call, 5), new PluginTask(this, call, 6));
     }
 
     /**
@@ -625,14 +636,7 @@ public class BlockRewardedPlugin extends Plugin {
         try {
             MobileAds.initialize(getContext(), initializationStatus -> {
                 // Hops to the main thread, where all plugin state is read and written.
-                main.post(() -> {
-                    initialized = true;
-                    initializing = false;
-                    List<Runnable> callbacks = new ArrayList<>(sdkReady);
-                    sdkReady.clear();
-                    sdkFailed.clear();
-                    for (Runnable callback : callbacks) callback.run();
-                });
+                main.post(new PluginRunnable(this, 0));
             });
         } catch (Exception e) {
             // A synchronous failure runs the failure callbacks and clears initializing, so a later
@@ -645,25 +649,18 @@ public class BlockRewardedPlugin extends Plugin {
         }
     }
 
+    private void startSdkReady() {
+        initialized = true;
+        initializing = false;
+        List<Runnable> callbacks = new ArrayList<>(sdkReady);
+        sdkReady.clear();
+        sdkFailed.clear();
+        for (Runnable callback : callbacks) callback.run();
+    }
+
     private void requestAd(String unit, String hash, long generation) {
         try {
-            k4.c_2.a(getContext(), unit, new n3.g_2(new n3.f(1)), new RewardedAdLoadCallback() {
-                @Override public void onAdLoaded(k4.c_2 ad) {
-                    main.post(() -> {
-                        if (!preloaded.isCurrent(generation) || !sameAccount(hash)) {
-                            if (preloaded.isCurrent(generation)) preloaded.reset();
-                            return;
-                        }
-                        preloaded.markReady(ad, unit, hash);
-                        // A show call waiting on this unit and account takes the ad straight away.
-                        if (waitingFor(unit, hash)) load(pending);
-                    });
-                }
-                @Override public void onAdFailedToLoad(LoadAdError error) {
-                    // Load failures finish only the call waiting on the same unit and account.
-                    main.post(() -> { if (preloaded.isCurrent(generation)) preloaded.reset(); if (waitingFor(unit, hash)) finish(pending, "The ad could not load. Please try again.", "AD_LOAD"); });
-                }
-            });
+            k4.c_2.a(getContext(), unit, new n3.g_2(new n3.f(1)), new RewardLoadCallback(this, generation, unit, hash));
         } catch (Exception e) {
             if (preloaded.isCurrent(generation)) preloaded.reset();
             if (waitingFor(unit, hash)) finish(pending, "The ad could not load. Please try again.", "AD_LOAD");
@@ -714,22 +711,12 @@ public class BlockRewardedPlugin extends Plugin {
             z3.i.i("#007 Could not call remote method.", e);
         }
         // Assigned before showing so that dismiss and show failure reach finish.
-        rewarded.c.k = new FullScreenContentCallback() {
-            @Override public void onAdShowedFullScreenContent() {
-                rewardedDisplayed = true;
-            }
-            @Override public void onAdDismissedFullScreenContent() {
-                finish(call, null, null);
-            }
-            @Override public void onAdFailedToShowFullScreenContent(AdError error) {
-                finish(call, "The ad could not open. Please try again.", "AD_SHOW");
-            }
-        };
+        rewarded.c.k = new ShowContentCallback(this, call);
         // Set before showing, so cancel, preload and waitingFor leave the call alone while the ad
         // is visible.
         showing = true;
         try {
-            ad.b(getActivity(), reward -> onRewardEarned(call, requestGeneration, reward));
+            ad.b(getActivity(), new ConsentCallback(requestGeneration, this, call));
         } catch (Exception e) {
             finish(call, "The ad could not open. Please try again.", "AD_SHOW");
         }
@@ -842,29 +829,7 @@ public class BlockRewardedPlugin extends Plugin {
         main.postDelayed(interstitialTimeout, 25000);
         try {
             a_2.a(getContext(), interstitialUnit, new n3.g_2(new n3.f(1)),
-                    new InterstitialAdLoadCallback() {
-                        @Override public void onAdLoaded(a_2 ad) {
-                            main.post(() -> {
-                                if (generation != interstitialGeneration) return;
-                                interstitialLoading = false;
-                                main.removeCallbacks(interstitialTimeout);
-                                // An ad that arrives after an account change is discarded. The
-                                // loading flag is already cleared, so a new load may start.
-                                try { if (!hash.equals(currentHash())) return; }
-                                catch (Exception e) { return; }
-                                interstitialAd = ad;
-                                interstitialAt = SystemClock.elapsedRealtime();
-                            });
-                        }
-                        @Override public void onAdFailedToLoad(LoadAdError error) {
-                            main.post(() -> {
-                                if (generation != interstitialGeneration) return;
-                                interstitialLoading = false;
-                                main.removeCallbacks(interstitialTimeout);
-                                interstitialEvent("load-failed", "load");
-                            });
-                        }
-                    });
+                    new LoadCallback(this, generation, hash));
         } catch (Exception e) {
             invalidateInterstitial();
             interstitialEvent("load-failed", "load");
@@ -879,7 +844,7 @@ public class BlockRewardedPlugin extends Plugin {
         if (!INTERSTITIAL_TEST.equals(interstitialUnit) && (consent == null || !((a3_2) consent).a())) {
             return;
         }
-        startSdk(() -> loadInterstitial(), this::warmInterstitialFailed);
+        startSdk(new PluginRunnable(this, 3), new PluginRunnable(this, 4));
     }
 
     private void warmInterstitialFailed() {
@@ -926,16 +891,7 @@ public class BlockRewardedPlugin extends Plugin {
         a_2 ad = interstitialAd;
         interstitialAd = null;
         interstitialPending = call;
-        FullScreenContentCallback callback = new FullScreenContentCallback() {
-            @Override public void onAdDismissedFullScreenContent() {
-                recordFullScreenClose();
-                finishInterstitial(call, true, "closed");
-            }
-            @Override public void onAdFailedToShowFullScreenContent(AdError error) {
-                interstitialEvent("show-failed", "show");
-                finishInterstitial(call, false, "show");
-            }
-        };
+        n3.u_2 callback = new FullScreenCallback(this, call);
         mr loaded = (mr) ad;
         try {
             k0_2 listener = loaded.c;
@@ -996,4 +952,52 @@ public class BlockRewardedPlugin extends Plugin {
     }
 
     private boolean validUnit(String unit) { return unit.matches("ca-app-pub-[0-9]{16}/[0-9]{10}"); }
+
+    // The plug-in's steps as its helper classes (PluginTask, PluginListener, the SDK callbacks ...)
+    // reach them.
+    public static void callShowInterstitial(BlockRewardedPlugin plugin, PluginCall call) { plugin.showInterstitialNow(call); }
+    public static void callPrivacyOptions(BlockRewardedPlugin plugin, PluginCall call) { plugin.privacyOptionsNow(call); }
+    public static void callPreloadInterstitial(BlockRewardedPlugin plugin, PluginCall call) { plugin.preloadInterstitialNow(call); }
+    public static void callPrivacyStatus(BlockRewardedPlugin plugin, PluginCall call) { plugin.privacyStatusNow(call); }
+    public static void callShowAd(BlockRewardedPlugin plugin, PluginCall call) { plugin.showAdNow(call); }
+    /** The SDK is ready for initialize's call: its ad loads. */
+    public static void callInitialize(BlockRewardedPlugin plugin, PluginCall call) { plugin.load(call); }
+    public static void callInitializeFailed(BlockRewardedPlugin plugin, PluginCall call) { plugin.initializeFailed(call); }
+    public static void callCancel(BlockRewardedPlugin plugin, PluginCall call) { plugin.cancelNow(call); }
+    public static void callPreload(BlockRewardedPlugin plugin, PluginCall call) { plugin.preloadNow(call); }
+    public static void callShowTimeout(BlockRewardedPlugin plugin, PluginCall call) { plugin.showTimeout(call); }
+    public static void callStartSdkReady(BlockRewardedPlugin plugin) { plugin.startSdkReady(); }
+    public static void callHandleOnResume(BlockRewardedPlugin plugin) { plugin.showPendingReady(); }
+    public static void callPreloadInterstitialFailed(BlockRewardedPlugin plugin) { plugin.preloadInterstitialFailed(); }
+    public static void callLoadInterstitial(BlockRewardedPlugin plugin) { plugin.loadInterstitial(); }
+    /** The SDK could not start for warmInterstitialAfterPrivacy's load. */
+    public static void callWarmInterstitialAfterPrivacy(BlockRewardedPlugin plugin) { plugin.warmInterstitialFailed(); }
+    public static void callPrivacyStatusResult(BlockRewardedPlugin plugin, PluginCall call, w5.e_2 error) { plugin.privacyStatusResult(call, error); }
+    public static void callShowConsentResult(BlockRewardedPlugin plugin, PluginCall call, w5.e_2 error) { plugin.showConsentResultNow(call, error); }
+    public static void callPrivacyStatusChecked(BlockRewardedPlugin plugin, PluginCall call) { plugin.privacyStatusChecked(call); }
+    /** The privacy check for a show succeeded: the consent form comes next. */
+    public static void callShowPrivacyCheck(BlockRewardedPlugin plugin, PluginCall call) { plugin.showConsentForm(call); }
+    public static void callPreloadInterstitialConsent(BlockRewardedPlugin plugin, w5.e_2 error) { plugin.preloadInterstitialConsent(error); }
+    public static void callPreloadInterstitialPrivacy(BlockRewardedPlugin plugin) { plugin.preloadInterstitialPrivacy(); }
+    public static void callShowConsent(BlockRewardedPlugin plugin, PluginCall call, w5.e_2 error) { plugin.showConsentNow(call, error); }
+    public static void callPrivacyOptionsResult(PluginCall call, w5.e_2 error) { privacyOptionsFinished(call, error); }
+    public static void callShowReady(BlockRewardedPlugin plugin, PluginCall call, int requestGeneration, fr reward) { plugin.onRewardEarned(call, requestGeneration, reward); }
+    public static void callFinish(BlockRewardedPlugin plugin, PluginCall call, String error, String code) { plugin.finish(call, error, code); }
+    public static void callFinishInterstitial(BlockRewardedPlugin plugin, PluginCall call, boolean shown, String reason) { plugin.finishInterstitial(call, shown, reason); }
+    public static void callRecordFullScreenClose(BlockRewardedPlugin plugin) { plugin.recordFullScreenClose(); }
+    public static void callLoad(BlockRewardedPlugin plugin, PluginCall call) { plugin.load(call); }
+    public static boolean callWaitingFor(BlockRewardedPlugin plugin, String unit, String hash) { return plugin.waitingFor(unit, hash); }
+    public static boolean callSameAccount(BlockRewardedPlugin plugin, String hash) { return plugin.sameAccount(hash); }
+    public static void notifyState(BlockRewardedPlugin plugin, String event, String reason) { plugin.interstitialEvent(event, reason); }
+    public static void markRewardedDisplayed(BlockRewardedPlugin plugin) { plugin.rewardedDisplayed = true; }
+    public static void clearInterstitialLoading(BlockRewardedPlugin plugin) { plugin.interstitialLoading = false; }
+    public static void setInterstitialAd(BlockRewardedPlugin plugin, mr ad) { plugin.interstitialAd = ad; }
+    public static void setInterstitialAt(BlockRewardedPlugin plugin, long at) { plugin.interstitialAt = at; }
+    public static String getCurrentHash(BlockRewardedPlugin plugin) throws Exception { return plugin.currentHash(); }
+    public static PluginCall getPending(BlockRewardedPlugin plugin) { return plugin.pending; }
+    public static PluginCall getInterstitialPending(BlockRewardedPlugin plugin) { return plugin.interstitialPending; }
+    public static AdSession getPreloaded(BlockRewardedPlugin plugin) { return plugin.preloaded; }
+    public static int getInterstitialGeneration(BlockRewardedPlugin plugin) { return plugin.interstitialGeneration; }
+    public static Runnable getInterstitialTimeout(BlockRewardedPlugin plugin) { return plugin.interstitialTimeout; }
+    public static Handler getMain(BlockRewardedPlugin plugin) { return plugin.main; }
 }

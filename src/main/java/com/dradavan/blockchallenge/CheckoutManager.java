@@ -1,23 +1,23 @@
 package com.dradavan.blockchallenge;
 
 import com.getcapacitor.PluginCall;
-import com.getcapacitor.a_2;
+import com.getcapacitor.PendingCheckout;
 import com.google.android.gms.internal.ads.bt0;
 
-import webview.feature.i;
+import webview.feature.CompatBridge;
 
 /**
  * Holds the single in-flight checkout attempt. Pending is null when no checkout is running.
  */
 public final class CheckoutManager {
 
-    public a_2 pending;
+    public PendingCheckout pending;
 
-    public final i billing;
+    public final CompatBridge billing;
 
     public final q4.i host;
 
-    public CheckoutManager(i billing, q4.i host) {
+    public CheckoutManager(CompatBridge billing, q4.i host) {
         this.billing = billing;
         this.host = host;
     }
@@ -26,7 +26,7 @@ public final class CheckoutManager {
      * Turns a nonzero result code into a rejection. Codes -1, 2, 3 and 12 share the unavailable
      * message. Unlisted codes show the number, for example "(5)".
      */
-    public final void handleResponseCode(a_2 checkout, int result) {
+    public final void handleResponseCode(PendingCheckout checkout, int result) {
         if (result == -1) {
             finishWithError(checkout,
                     "Google Play is unavailable. Check your connection and Play Store "
@@ -66,13 +66,13 @@ public final class CheckoutManager {
      * Only the attempt that is currently pending is finished. A stale attempt is ignored, so each
      * call is rejected at most once.
      */
-    public final void finishWithError(a_2 checkout, String message, String code) {
+    public final void finishWithError(PendingCheckout checkout, String message, String code) {
         if (pending != checkout) return;
         // Pending is cleared before rejecting, so a purchase started from the reject handler is
         // not reported as busy.
         pending = null;
-        final Runnable timeout = (Runnable) checkout.m;
-        PlayBillingPlugin.getHandler((PlayBillingPlugin) host.l).removeCallbacks(timeout);
-        ((PluginCall) ((bt0) checkout.l).l).reject(message, code, null);
+        final Runnable timeout = (Runnable) checkout.timeout;
+        PlayBillingPlugin.getHandler((PlayBillingPlugin) host.plugin).removeCallbacks(timeout);
+        ((PluginCall) ((bt0) checkout.listener).l).reject(message, code, null);
     }
 }

@@ -2,7 +2,7 @@ package com.dradavan.blockchallenge;
 
 import c3.j_2;
 
-import com.getcapacitor.f0_2;
+import com.getcapacitor.PluginCall;
 import com.google.android.gms.internal.ads.fr;
 
 /**
@@ -32,6 +32,6 @@ public final class ConsentCallback
 
 	@Override
 	public void c(fr consent) {
-		BlockRewardedPlugin.callShowReady((BlockRewardedPlugin)this.owner, (f0_2)this.payload, this.step, consent);
+		BlockRewardedPlugin.callShowReady((BlockRewardedPlugin)this.owner, (PluginCall)this.payload, this.step, consent);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dradavan.blockchallenge;
 
-import com.getcapacitor.f0_2;
+import com.getcapacitor.PluginCall;
 
 /**
  * Every callback is ignored unless this call is still the pending interstitial call. That stops a
@@ -8,10 +8,10 @@ import com.getcapacitor.f0_2;
  */
 public final class FullScreenCallback extends n3.u_2 {
 	public boolean rewarded;
-	public final f0_2 call;
+	public final PluginCall call;
 	public final BlockRewardedPlugin plugin;
 
-	public FullScreenCallback(BlockRewardedPlugin plugin, f0_2 call) {
+	public FullScreenCallback(BlockRewardedPlugin plugin, PluginCall call) {
 		this.plugin = plugin;
 		this.call = call;
 	}
@@ -19,7 +19,7 @@ public final class FullScreenCallback extends n3.u_2 {
 	@Override
 	public void a() {
 		BlockRewardedPlugin plugin = this.plugin;
-		f0_2 call = BlockRewardedPlugin.getInterstitialPending(plugin);
+		PluginCall call = BlockRewardedPlugin.getInterstitialPending(plugin);
 		if (call != this.call)
 			return;
 		// The rewarded flag is set only in f(), so a close before it was shown finishes as not
@@ -33,7 +33,7 @@ public final class FullScreenCallback extends n3.u_2 {
 	@Override
 	public void c() {
 		BlockRewardedPlugin plugin = this.plugin;
-		f0_2 call = BlockRewardedPlugin.getInterstitialPending(plugin);
+		PluginCall call = BlockRewardedPlugin.getInterstitialPending(plugin);
 		if (call != this.call)
 			return;
 		BlockRewardedPlugin.notifyState(plugin, "show-failed", "show");

@@ -9,14 +9,14 @@ import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
-import com.getcapacitor.a_2;
+import com.getcapacitor.PendingCheckout;
 import com.getcapacitor.annotation.CapacitorPlugin;
 import com.google.android.gms.internal.ads.bt0;
 import com.google.android.gms.internal.ads.nm;
 import com.google.android.gms.internal.ads.pf;
 import com.google.android.gms.internal.ads.ww0;
 
-import webview.feature.i;
+import webview.feature.CompatBridge;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +105,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
         // CheckoutManager reaches this plugin's handler by casting host.l, so host must wrap this
         // instance.
         checkout = new CheckoutManager(
-                new i(5, this),
+                new CompatBridge(5, this),
                 new q4.i(4, this));
     }
 
@@ -151,7 +151,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
         if (query.l == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
-        client.c(new i(query), new BillingQueryCallback(this, answered, timeout, call));
+        client.c(new CompatBridge(query), new BillingQueryCallback(this, answered, timeout, call));
     }
 
     @PluginMethod
@@ -171,7 +171,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
         final String accountId = call.getString("accountId", "");
         final String expectedPrice = call.getString("expectedPrice", "");
         final String expectedCurrency = call.getString("expectedCurrency", "");
-        com.getcapacitor.f request = new com.getcapacitor.f(
+        com.getcapacitor.PurchaseRequest request = new com.getcapacitor.PurchaseRequest(
                 product,
                 offerId,
                 accountId,
@@ -197,17 +197,17 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
             call.reject("Refresh prices before buying this pack.", "BILLING_PRICE_CHANGED", null);
             return;
         }
-        a_2 attempt = new a_2();
-        attempt.k = true;
-        attempt.l = listener;
+        PendingCheckout attempt = new PendingCheckout();
+        attempt.active = true;
+        attempt.listener = listener;
         // Pending is set before the timer and the billing call, so a busy check or finishWithError
         // made meanwhile sees this attempt.
         checkout.pending = attempt;
         androidx.activity.k_2 timeout = new androidx.activity.k_2(4, checkout, attempt);
-        attempt.m = timeout;
-        ((PlayBillingPlugin) checkout.host.l).handler.postDelayed(timeout, PURCHASE_TIMEOUT_MS);
+        attempt.timeout = timeout;
+        ((PlayBillingPlugin) checkout.host.plugin).handler.postDelayed(timeout, PURCHASE_TIMEOUT_MS);
         try {
-            checkout.billing.r(product, new com.getcapacitor.i(2, checkout, attempt, request));
+            checkout.billing.queryProductDetails(product, new com.getcapacitor.CheckoutState(2, checkout, attempt, request));
         } catch (RuntimeException e) {
             checkout.finishWithError(attempt, "Google Play prices could not be loaded. Please try again.", "BILLING_UNAVAILABLE");
         }
@@ -425,8 +425,8 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
     private void deliverPurchaseUpdate(s2.f result, List<j_2> purchases) {
         if (destroyed) return;
         CheckoutManager checkout = this.checkout;
-        a_2 attempt = checkout.pending;
-        if (attempt != null && !attempt.k) {
+        PendingCheckout attempt = checkout.pending;
+        if (attempt != null && !attempt.active) {
             int code = result.a;
             if (code != 0) {
                 // handleResponseCode clears pending and rejects through finishWithError.
@@ -436,7 +436,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
             // Pending is cleared before resolving, so the page can start another purchase from its
             // resolve handler.
             checkout.pending = null;
-            bt0 listener = (bt0) attempt.l;
+            bt0 listener = (bt0) attempt.listener;
             ((PluginCall) listener.l).resolve(((PlayBillingPlugin) listener.m).purchaseResult(purchases));
         }
     }
@@ -536,7 +536,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
      * The caller must pass the token that was handed out when the attempt started; any other token
      * is ignored.
      */
-    public static void completeConnection(PlayBillingPlugin plugin, Object token, s2.f result) {
-        plugin.completeConnection(token, result);
+    public static void completeConnection(PlayBillingPlugin plugin, Object token, billing.BillingResponse result) {
+        plugin.completeConnection(token, (s2.f) result);
     }
 }

@@ -1,6 +1,6 @@
 package com.dradavan.blockchallenge;
 
-import com.getcapacitor.f0_2;
+import com.getcapacitor.PluginCall;
 
 /**
  * The modes map unevenly. On error, mode 1 runs callPrivacyStatusResult and any other mode runs
@@ -10,9 +10,9 @@ import com.getcapacitor.f0_2;
 public final class PluginListener implements w5.c_2, w5.b_2 {
 	public final int mode;
 	public final BlockRewardedPlugin plugin;
-	public final f0_2 call;
+	public final PluginCall call;
 
-	public PluginListener(BlockRewardedPlugin plugin, f0_2 call, int mode) {
+	public PluginListener(BlockRewardedPlugin plugin, PluginCall call, int mode) {
 		this.mode = mode;
 		this.plugin = plugin;
 		this.call = call;

@@ -1,6 +1,6 @@
 package com.dradavan.blockchallenge;
 
-import com.getcapacitor.f0_2;
+import com.getcapacitor.PluginCall;
 
 /**
  * Runs one BlockRewardedPlugin step picked by action. Codes 0 to 8 each map to a step, and any
@@ -9,9 +9,9 @@ import com.getcapacitor.f0_2;
 public final class PluginTask implements Runnable {
 	public final int action;
 	public final BlockRewardedPlugin plugin;
-	public final f0_2 call;
+	public final PluginCall call;
 
-	public PluginTask(BlockRewardedPlugin plugin, f0_2 call, int action) {
+	public PluginTask(BlockRewardedPlugin plugin, PluginCall call, int action) {
 		this.action = action;
 		this.plugin = plugin;
 		this.call = call;

@@ -1,6 +1,6 @@
 package com.dradavan.blockchallenge;
 
-import com.getcapacitor.f0_2;
+import com.getcapacitor.PluginCall;
 
 import w5.a_2;
 
@@ -9,9 +9,9 @@ import w5.a_2;
  */
 public final class RewardCallback implements a_2 {
 	public final BlockRewardedPlugin plugin;
-	public final f0_2 call;
+	public final PluginCall call;
 
-	public RewardCallback(BlockRewardedPlugin plugin, f0_2 call) {
+	public RewardCallback(BlockRewardedPlugin plugin, PluginCall call) {
 		this.plugin = plugin;
 		this.call = call;
 	}

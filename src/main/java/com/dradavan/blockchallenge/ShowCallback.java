@@ -1,6 +1,6 @@
 package com.dradavan.blockchallenge;
 
-import com.getcapacitor.f0_2;
+import com.getcapacitor.PluginCall;
 
 import w5.a_2;
 
@@ -8,9 +8,9 @@ import w5.a_2;
  * Passes the result of a() to callPrivacyOptionsResult for this call.
  */
 public final class ShowCallback implements a_2 {
-	public final f0_2 call;
+	public final PluginCall call;
 
-	public ShowCallback(f0_2 call) {
+	public ShowCallback(PluginCall call) {
 		this.call = call;
 	}
 

@@ -1,12 +1,13 @@
 package com.dradavan.blockchallenge;
 
-import com.getcapacitor.f0_2;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
 
 public final class ShowContentCallback extends n3.u_2 {
-	public final f0_2 call;
+	public final PluginCall call;
 	public final BlockRewardedPlugin plugin;
 
-	public ShowContentCallback(BlockRewardedPlugin plugin, f0_2 call) {
+	public ShowContentCallback(BlockRewardedPlugin plugin, PluginCall call) {
 		this.plugin = plugin;
 		this.call = call;
 	}
@@ -30,8 +31,8 @@ public final class ShowContentCallback extends n3.u_2 {
 		BlockRewardedPlugin plugin = this.plugin;
 		BlockRewardedPlugin.markRewardedDisplayed(plugin);
 		BlockRewardedPlugin.callRecordFullScreenClose(plugin);
-		com.getcapacitor.x data = new com.getcapacitor.x();
-		data.e("state", "showing");
+		JSObject data = new JSObject();
+		data.put("state", "showing");
 		plugin.notifyListeners("rewardedState", data);
 	}
 }

@@ -1,0 +1,28 @@
+package channels;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+
+/**
+ * The two notification channels: game updates and the daily reminder.
+ */
+public final class NotificationChannels {
+    private NotificationChannels() {
+    }
+
+    public static NotificationChannel createUpdates() {
+        return new NotificationChannel("block_bird_updates_v1", "Game updates", NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    public static void configureUpdates(NotificationChannel channel) {
+        channel.setDescription("Challenge results, gifts and ranking changes.");
+    }
+
+    public static NotificationChannel createReminders() {
+        return new NotificationChannel("block_bird_reminders_v1", "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    public static void configureReminders(NotificationChannel channel) {
+        channel.setDescription("One reminder a day for your next flight.");
+    }
+}

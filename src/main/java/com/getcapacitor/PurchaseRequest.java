@@ -1,0 +1,21 @@
+package com.getcapacitor;
+
+/**
+ * What the page asked to buy: the pack, the offer (empty for the base offer), the account, and the
+ * price and currency the page showed, which the checkout compares with Google Play's offer.
+ */
+public final class PurchaseRequest {
+    public final Object requestedId;
+    public final Object offerId;
+    public final Object accountId;
+    public final Object expectedPrice;
+    public final Object expectedCurrency;
+
+    public PurchaseRequest(String requestedId, String offerId, String accountId, String expectedPrice, String expectedCurrency) {
+        this.requestedId = requestedId;
+        this.offerId = offerId;
+        this.accountId = accountId;
+        this.expectedPrice = expectedPrice;
+        this.expectedCurrency = expectedCurrency;
+    }
+}

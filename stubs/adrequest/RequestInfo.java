@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK's query request: the ad format and the request's extras.
+package adrequest;
+
+import android.os.Bundle;
+
+public class RequestInfo {
+    public final String format;
+    public final Bundle request;
+
+    public RequestInfo(String format, Bundle request) {
+        this.format = format;
+        this.request = request;
+    }
+}

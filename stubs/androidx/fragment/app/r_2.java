@@ -1,0 +1,11 @@
+// Stand-in for the fragment library's DialogFragment: i0 tells whether it shows as a dialog (the
+// default). It creates no view.
+package androidx.fragment.app;
+
+public class r_2 extends u_2 {
+    public boolean i0 = true;
+
+    public r_2(String who) {
+        super(who);
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the sign-in service's status callback binder, one role per kind: kind 1 takes a
+// call's status (0 or an error code) and message, and completes the task source.
+package remote;
+
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import tasks.TaskSource;
+
+public class ResultStub extends Binder {
+    public static final String DESCRIPTOR = "com.google.android.gms.common.api.internal.IStatusCallback";
+    public final TaskSource source;
+    public final int kind;
+
+    public ResultStub(TaskSource source, int kind) {
+        this.source = source;
+        this.kind = kind;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code != kind) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(DESCRIPTOR);
+        int status = data.readInt();
+        String message = data.readString();
+        if (status != 0) {
+            source.setException(new Exception(status + ": " + message));
+        } else {
+            source.setResult(null);
+        }
+        return true;
+    }
+}

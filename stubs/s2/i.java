@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's ProductDetailsResponseListener.
+package s2;
+
+public interface i {
+    void a(f result, m_2 products);
+}

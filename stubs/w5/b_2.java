@@ -1,0 +1,6 @@
+// Stand-in for the consent SDK's info-update success listener.
+package w5;
+
+public interface b_2 {
+    void b();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the consent SDK's info-update failure listener.
+package w5;
+
+public interface c_2 {
+    void a(e_2 error);
+}
