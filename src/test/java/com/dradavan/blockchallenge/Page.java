@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
@@ -151,6 +152,18 @@ public final class Page {
             results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** Another app takes or gives back audio focus: the last focus request's listener hears it. */
+    public void focusChange(int change) {
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest.getOnAudioFocusChangeListener().onAudioFocusChange(change);
+        idle();
+    }
+
+    public void broadcast(String action) {
+        activity.sendBroadcast(new Intent(action));
         idle();
     }
 
