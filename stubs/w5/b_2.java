@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's info-update success listener.
+// Stand-in for the consent SDK's info-update success listener: b runs once the update succeeded.
 package w5;
 
 public interface b_2 {

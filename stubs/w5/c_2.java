@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's info-update failure listener.
+// Stand-in for the consent SDK's info-update failure listener: a gets the form error.
 package w5;
 
 public interface c_2 {

@@ -1,5 +1,5 @@
-// Stand-in for the consent SDK's form error: a code (1 internal error, 3 invalid operation) and a
-// message.
+// Stand-in for the consent SDK's form error: a code (1 internal error, 2 no network, 3 invalid
+// operation) and a message.
 package w5;
 
 public final class e_2 {
