@@ -32,7 +32,7 @@ public class BlockNotificationWorker extends Worker {
     }
     HttpURLConnection connection = null;
     try {
-      connection = (HttpURLConnection) URI.create("https://api.blockgame.example/block-challenge/api/notifications?page=1").toURL().openConnection();
+      connection = (HttpURLConnection) URI.create(System.getProperty("blockchallenge.api", BlockNotificationsPlugin.API) + "/notifications?page=1").toURL().openConnection();
       JSONObject json;
       // A redirect comes back as a non-200 status and ends as failure instead of being followed.
       connection.setInstanceFollowRedirects(false);

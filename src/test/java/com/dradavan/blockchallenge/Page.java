@@ -2,31 +2,54 @@ package com.dradavan.blockchallenge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecKt;
+
+import api.ApiServer;
 
 import com.getcapacitor.JSObject;
+import com.getcapacitor.TaskRunnable;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The page and Android around the app under Robolectric: starts MainActivity, makes the page's
@@ -49,6 +72,11 @@ public final class Page {
 
     public static Page start(Intent intent) {
         startWorkManager(RuntimeEnvironment.getApplication());
+        // Host settings: the device's time zone puts now at midday, whatever the machine's hour, and
+        // the app's API address points at the API stand-in on this machine.
+        int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hour <= 12 ? 12 - hour : 36 - hour)));
+        api((Path) null);
         Page page = new Page(Robolectric.buildActivity(MainActivity.class, intent).setup());
         page.idle();
         return page;
@@ -66,6 +94,92 @@ public final class Page {
             throw new IllegalStateException(e);
         }
         WorkManager.initialize(context, new Configuration.Builder().build());
+    }
+
+    /** The game's API stand-in serves this JSON file (null: nothing). */
+    public static void api(Path file) {
+        try {
+            System.setProperty("blockchallenge.api", ApiServer.serve(file));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void api(String json) {
+        try {
+            Path file = Files.createTempFile("api", ".json");
+            Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+            api(file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Android's job scheduler runs the app's scheduled work now: each enqueued piece is made due
+     * and handed again to WorkManager's schedulers (TaskRunnable's rescheduling kind), then this
+     * waits until each has run once.
+     */
+    public void runWork() {
+        WorkManagerImpl work = WorkManagerImpl.getInstance(activity);
+        WorkSpecDao specs = work.getWorkDatabase().workSpecDao();
+        List<WorkSpec> due = onWorkThread(work, () -> {
+            List<WorkSpec> enqueued = new ArrayList<>();
+            for (String id : specs.getAllUnfinishedWork()) {
+                WorkSpec spec = specs.getWorkSpec(id);
+                if (spec.state != WorkInfo.State.ENQUEUED) continue;
+                specs.setLastEnqueueTime(id, System.currentTimeMillis() - spec.initialDelay - spec.intervalDuration - WorkRequest.MAX_BACKOFF_MILLIS);
+                enqueued.add(spec);
+            }
+            for (WorkSpec spec : enqueued) {
+                new TaskRunnable(work.getSchedulers(), WorkSpecKt.generationalId(spec), work.getConfiguration(), work.getWorkDatabase(), 4).run();
+            }
+            return enqueued;
+        });
+        long until = System.currentTimeMillis() + 20000;
+        for (WorkSpec spec : due) {
+            while (true) {
+                networkUp();
+                idle();
+                WorkSpec now = onWorkThread(work, () -> specs.getWorkSpec(spec.id));
+                if (now == null || now.state.isFinished() || now.state != WorkInfo.State.RUNNING
+                        && (now.getPeriodCount() > spec.getPeriodCount() || now.runAttemptCount > spec.runAttemptCount)) break;
+                if (System.currentTimeMillis() > until) throw new IllegalStateException("Work did not run: " + spec.workerClassName);
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        idle();
+    }
+
+    /** Android tells the app's network callbacks that the device is online. */
+    private void networkUp() {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN}) {
+            shadowOf(capabilities).addCapability(capability);
+        }
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+    }
+
+    /** WorkManager's database is read off the main thread, as WorkManager itself does. */
+    private static <T> T onWorkThread(WorkManagerImpl work, Callable<T> task) {
+        FutureTask<T> future = new FutureTask<>(task);
+        work.getWorkTaskExecutor().executeOnTaskThread(future);
+        try {
+            return future.get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String post(String plugin, String method, String optionsJson) {
@@ -151,7 +265,11 @@ public final class Page {
             }
             results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // The framework's own delivery, which also ends the request it has in progress.
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
         idle();
     }
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * The start example: starts MainActivity and plays the page script named by -Dscript, a JSON list
  * of steps, each a page call {plugin, method, options} or a host step {host: pause | resume |
  * runWork | tapNotification | tapRetry | permission (granted) | wait (ms) | audioFocus (change) |
- * broadcast (action)}. Prints each answer and
+ * broadcast (action) | api (file: what the game's API stand-in serves)}. Prints each answer and
  * event that reaches the page, and what the screen shows whenever it changes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,8 @@ public class StartExample {
                 case "tapNotification": page.tapNotification(); break;
                 case "permission": page.answerPermissions(step.getBoolean("granted")); break;
                 case "wait": page.advance(step.getLong("ms")); break;
+                case "runWork": page.runWork(); break;
+                case "api": Page.api(Paths.get(step.getString("file"))); break;
                 case "audioFocus": page.focusChange(step.getInt("change")); break;
                 case "broadcast": page.broadcast(step.getString("action")); break;
                 default: throw new IllegalArgumentException("Unknown host step " + host);
