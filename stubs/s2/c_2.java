@@ -1,7 +1,8 @@
 // Stand-in for Play Billing's BillingClientImpl, answering unpaid: it connects, answers product
 // details from the product data file (billing.products, by default stubs/billing/products.json),
-// and its checkout ends without payment (the user backs out). Nothing is owned unless a test's own
-// call adds a purchase to purchases; a checkout of an owned product answers ITEM_ALREADY_OWNED.
+// and its checkout ends without payment (the user backs out). A product entry with "available":
+// false is not fetched (not available to the account or country). Nothing is owned unless a test's
+// own call adds a purchase to purchases; a checkout of an owned product answers ITEM_ALREADY_OWNED.
 // Answers reach the listeners on the main looper, as the library's do.
 package s2;
 
@@ -39,7 +40,7 @@ import webview.feature.CompatBridge;
 public class c_2 extends b_2 {
     /** Purchases a test's own call records; the stand-in takes no payment. */
     public static final List<j_2> purchases = new ArrayList<>();
-    /** Whether the Play Store's service answers a connection; a test turns it off to see a timeout. */
+    /** Whether the Play Store's service answers connections and queries; a test turns it off to see timeouts. */
     public static boolean serviceResponds = true;
 
     public final Handler e = new Handler(Looper.getMainLooper());
@@ -137,8 +138,8 @@ public class c_2 extends b_2 {
                 if (candidate.optString("productId").equals(product.productId)
                         && candidate.optString("type").equals(product.productType)) details = candidate;
             }
-            if (details == null) {
-                missing.add(new n_2(product.productId, 3));
+            if (details == null || !details.optBoolean("available", true)) {
+                missing.add(new n_2(product.productId, details == null ? 3 : 4));
                 continue;
             }
             try {
@@ -147,7 +148,7 @@ public class c_2 extends b_2 {
                 missing.add(new n_2(product.productId, 3));
             }
         }
-        e.post(() -> productListener.a(result, new m_2(found, missing)));
+        if (serviceResponds) e.post(() -> productListener.a(result, new m_2(found, missing)));
     }
 
     @Override

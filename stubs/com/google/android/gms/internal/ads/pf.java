@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's purchases query task: reads the client's owned one-time purchases
-// and answers the callback on the client's handler.
+// and answers the callback on the client's handler, unless the service does not respond.
 package com.google.android.gms.internal.ads;
 
 import com.dradavan.blockchallenge.BillingQueryCallback;
@@ -24,7 +24,7 @@ public class pf implements Callable<Void> {
     public Void call() {
         f result = client.B() ? new f(0, "") : new f(-1, "Service disconnected.");
         List<j_2> owned = client.owned();
-        client.e.post(() -> callback.onPurchases(result, owned));
+        if (c_2.serviceResponds) client.e.post(() -> callback.onPurchases(result, owned));
         return null;
     }
 }
