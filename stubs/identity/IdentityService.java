@@ -1,13 +1,15 @@
 // Stand-in for Google Play services' identity service (the other side of the binder): answers a
 // get-credential request through the callback binder it was handed, with a Google ID credential
-// built from the request (client id, nonce) for the device's account, and keeps the callers that
-// are signed in; it fails every request with the message in failure, when a run
-// (-Dsignin.failure=...) or a test sets one.
+// built from the request (client id, nonce) for the device's account, once the user has picked it
+// (after answerDelayMs on the main looper), and keeps the callers that are signed in; it fails
+// every request with the message in failure, when a run (-Dsignin.failure=...) or a test sets one.
 package identity;
 
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Base64;
@@ -33,6 +35,8 @@ public class IdentityService extends Binder {
     public static volatile String failure = System.getProperty("signin.failure");
     /** The Google account on the device. */
     public static volatile String account = System.getProperty("signin.account", "player@example.com");
+    /** How long the user takes to pick the account (-Dsignin.delayMs); 0 answers at once. */
+    public static volatile long answerDelayMs = Long.getLong("signin.delayMs", 0L);
     /** Signed-in callers: package -> account. */
     public static final Map<String, String> signedIn = new ConcurrentHashMap<>();
 
@@ -45,6 +49,16 @@ public class IdentityService extends Binder {
         IBinder callback = data.readStrongBinder();
         GetCredentialRequest request = ParcelHelper.readParcelable(data, GetCredentialRequest.CREATOR);
         ParcelHelper.readParcelable(data, CallMetadata.CREATOR);
+        Runnable answer = () -> answer(callback, request);
+        if (answerDelayMs > 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(answer, answerDelayMs);
+        } else {
+            answer.run();
+        }
+        return true;
+    }
+
+    private static void answer(IBinder callback, GetCredentialRequest request) {
         Parcel answer = Parcel.obtain();
         try {
             answer.writeInterfaceToken(CredentialCallback.DESCRIPTOR);
@@ -56,10 +70,11 @@ public class IdentityService extends Binder {
                 ParcelHelper.writeParcelable(answer, credential(request));
             }
             callback.transact(1, answer, null, FLAG_ONEWAY);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
         } finally {
             answer.recycle();
         }
-        return true;
     }
 
     private static GetCredentialResponse credential(GetCredentialRequest request) {
