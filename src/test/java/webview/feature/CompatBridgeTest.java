@@ -20,7 +20,6 @@ import android.util.JsonWriter;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.webkit.JsResult;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.core.view.WindowCompat;
@@ -56,24 +55,13 @@ public class CompatBridgeTest {
         WebViewGlue.multiProcess = false;
     }
 
-    static WebChromeClient.FileChooserParams capture() {
-        return new WebChromeClient.FileChooserParams() {
-            @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
-            @Override public boolean isCaptureEnabled() { return true; }
-            @Override public CharSequence getTitle() { return null; }
-            @Override public String getFilenameHint() { return null; }
-            @Override public Intent createIntent() { return null; }
-        };
-    }
-
     @Test
     public void fileChooserHandsThePictureOrNothingToThePage() {
         Page page = Page.start();
         WebView webView = page.activity.getBridge().webView;
         List<Uri[]> picked = new ArrayList<>();
         for (int resultCode : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
-            assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, picked::add, capture()));
+            assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, picked::add, Page.capture()));
             Intent camera = shadowOf(page.activity).getNextStartedActivityForResult().intent;
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
             shadowOf(page.activity).receiveResult(camera, resultCode, null);

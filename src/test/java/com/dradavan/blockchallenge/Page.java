@@ -6,14 +6,19 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -38,6 +43,7 @@ import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -49,7 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import webview.support.WebViewGlue;
 
 /**
  * The page and Android around the app under Robolectric: starts MainActivity, makes the page's
@@ -59,6 +68,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public final class Page {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
+    /** What reached the page outside the bridge: file chooser and dialog answers. */
+    public final List<String> received = new ArrayList<>();
     private int nextCallback;
 
     private Page(ActivityController<MainActivity> controller) {
@@ -193,7 +204,10 @@ public final class Page {
         } catch (JSONException e) {
             throw new IllegalArgumentException(optionsJson, e);
         }
-        activity.getBridge().messageHandler.postMessage(message.toString());
+        // The page posts its call to the bridge's "androidBridge" web message listener.
+        if (!WebViewGlue.postFromPage(activity.getBridge().webView, "androidBridge", message.toString(), Uri.parse(activity.getBridge().url), true)) {
+            throw new IllegalStateException("The bridge does not listen to the page");
+        }
         return callbackId;
     }
 
@@ -283,6 +297,43 @@ public final class Page {
     public void broadcast(String action) {
         activity.sendBroadcast(new Intent(action));
         idle();
+    }
+
+    /** The page's capture file input: the host's chooser opens the camera. */
+    public void chooseFile() {
+        WebView webView = activity.getBridge().webView;
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, files -> received.add("file " + Arrays.toString(files)), capture());
+        idle();
+    }
+
+    public static WebChromeClient.FileChooserParams capture() {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return true; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+    }
+
+    /** The camera answers: a picture taken or none. */
+    public void cameraResult(boolean taken) {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, taken ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        idle();
+    }
+
+    /** The page's window.confirm(message); the user taps the dialog's OK or Cancel. */
+    public void confirm(String message, boolean ok) {
+        WebView webView = activity.getBridge().webView;
+        boolean[] confirmed = {false};
+        JsResult result = new JsResult(answer -> confirmed[0] = answer.getResult());
+        shadowOf(webView).getWebChromeClient().onJsConfirm(webView, activity.getBridge().url, message, result);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        received.add("confirm " + (confirmed[0] ? "ok" : shadowOf(result).wasCancelled() ? "cancel" : "open"));
     }
 
     public List<Notification> notifications() {
