@@ -1,5 +1,7 @@
 package com.dradavan.blockchallenge;
 
+import static com.dradavan.blockchallenge.Page.code;
+import static com.dradavan.blockchallenge.Page.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,16 +44,6 @@ public class BlockRewardedPluginTest {
 
     private static JSObject receiptCall(Page page, String method, String attempt) {
         return page.call("BlockRewarded", method, "{\"attempt\":\"" + attempt + "\",\"playerId\":\"" + PLAYER + "\"}");
-    }
-
-    private static JSONObject data(JSObject answer) {
-        assertTrue(answer.toString(), answer.optBoolean("success"));
-        return answer.optJSONObject("data");
-    }
-
-    private static String code(JSObject answer) {
-        assertFalse(answer.toString(), answer.optBoolean("success"));
-        return answer.optJSONObject("error").optString("code");
     }
 
     private static String stored(Page page) {

@@ -1,5 +1,7 @@
 package com.dradavan.blockchallenge;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +53,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -216,6 +219,18 @@ public final class Page {
         String callbackId = post(plugin, method, optionsJson);
         idle();
         return answer(callbackId);
+    }
+
+    /** The data of an answer that must be a success. */
+    public static JSONObject data(JSObject answer) {
+        assertTrue(answer.toString(), answer.optBoolean("success"));
+        return answer.optJSONObject("data");
+    }
+
+    /** The error code of an answer that must be a rejection. */
+    public static String code(JSObject answer) {
+        assertFalse(answer.toString(), answer.optBoolean("success"));
+        return answer.optJSONObject("error").optString("code");
     }
 
     public JSObject answer(String callbackId) {

@@ -3,6 +3,8 @@ package com.dradavan.blockchallenge;
 import static com.dradavan.blockchallenge.PurchaseOffers.findBestOffer;
 import static com.dradavan.blockchallenge.PurchaseOffers.findProduct;
 import static com.dradavan.blockchallenge.PurchaseOffers.getOfferError;
+import static com.dradavan.blockchallenge.Page.code;
+import static com.dradavan.blockchallenge.Page.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,16 +58,6 @@ public class PlayBillingPluginTest {
 
     private static JSObject call(Page page, String method, String options) {
         return page.call(PLAY, method, options);
-    }
-
-    private static JSONObject data(JSObject answer) {
-        assertTrue(answer.toString(), answer.optBoolean("success"));
-        return answer.optJSONObject("data");
-    }
-
-    private static String code(JSObject answer) {
-        assertFalse(answer.toString(), answer.optBoolean("success"));
-        return answer.optJSONObject("error").optString("code");
     }
 
     /** The catalog's answer when Google Play holds these product entries. */
