@@ -4,11 +4,9 @@ package adrequest;
 import android.os.Bundle;
 
 public class RequestInfo {
-    public final String format;
     public final Bundle request;
 
-    public RequestInfo(String format, Bundle request) {
-        this.format = format;
+    public RequestInfo(Bundle request) {
         this.request = request;
     }
 }

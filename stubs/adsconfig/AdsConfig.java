@@ -2,8 +2,6 @@
 // flag's default; a run or a test may put another value.
 package adsconfig;
 
-import android.content.Context;
-
 import com.google.android.gms.internal.ads.fm;
 
 import java.util.Map;
@@ -12,5 +10,4 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AdsConfig {
     public static final AdsConfig instance = new AdsConfig();
     public final Map<fm, Object> flags = new ConcurrentHashMap<>();
-    public Context context;
 }

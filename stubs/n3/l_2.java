@@ -1,10 +1,8 @@
-// Stand-in for the ads SDK's load error (LoadAdError under its short name): b is the SDK's error
+// Stand-in for the ads SDK's load error (LoadAdError): b is the SDK's error
 // code (0 internal error, 1 invalid request, 2 network error, 3 no fill).
 package n3;
 
-import com.google.android.gms.ads.LoadAdError;
-
-public class l_2 extends LoadAdError {
+public class l_2 {
     public final int b;
 
     public l_2(int code) {

@@ -5,14 +5,12 @@ package s2;
 import android.content.Context;
 
 public class a_2 {
-    public final Context context;
     public n1.c_2 a;
     public Object b;
     public k_2 c;
     public boolean d;
 
     public a_2(Context context) {
-        this.context = context;
     }
 
     /** Whether the client is built for alternative billing. */

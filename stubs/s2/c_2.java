@@ -139,13 +139,13 @@ public class c_2 extends b_2 {
                         && candidate.optString("type").equals(product.productType)) details = candidate;
             }
             if (details == null || !details.optBoolean("available", true)) {
-                missing.add(new n_2(product.productId, details == null ? 3 : 4));
+                missing.add(new n_2(details == null ? 3 : 4));
                 continue;
             }
             try {
                 found.add(new ProductCatalog(new JSONObject(details.toString()).put("packageName", context.getPackageName())));
             } catch (JSONException e) {
-                missing.add(new n_2(product.productId, 3));
+                missing.add(new n_2(3));
             }
         }
         if (serviceResponds) e.post(() -> productListener.a(result, new m_2(found, missing)));

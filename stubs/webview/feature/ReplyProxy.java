@@ -1,5 +1,4 @@
-// Stand-in for androidx.webkit's JavaScriptReplyProxy: the app's side of a page's reply channel;
-// postMessage answers the page that posted.
+// Stand-in for androidx.webkit's JavaScriptReplyProxy: the app's side of a page's reply channel.
 package webview.feature;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
@@ -9,9 +8,5 @@ public class ReplyProxy {
 
     public ReplyProxy(JsReplyProxyBoundaryInterface boundary) {
         this.boundary = boundary;
-    }
-
-    public void postMessage(String message) {
-        boundary.postMessage(message);
     }
 }

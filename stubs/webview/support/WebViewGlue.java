@@ -1,7 +1,7 @@
 // Stand-in for the WebView APK's support-library glue, which androidx.webkit loads from the
 // WebView: lists the features it has (a run or a test may change them), answers the statics and
 // the profile store, and keeps each WebView's message listeners. postFromPage plays a page's
-// postMessage to such a listener; what a listener replies to the page is kept in replies.
+// postMessage to such a listener.
 package webview.support;
 
 import android.net.Uri;
@@ -12,7 +12,6 @@ import boundary.BoundaryCasts;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,10 +29,7 @@ public class WebViewGlue implements InvocationHandler {
             "WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER", "MULTI_PROCESS_QUERY", "MULTI_PROFILE")));
     /** The page runs in the app's process here; a run or a test may say otherwise. */
     public static volatile boolean multiProcess;
-    /** Every message that a listener replied to a page with, in order. */
-    public static final List<String> replies = Collections.synchronizedList(new ArrayList<>());
     private static final Map<WebView, Map<String, Listener>> listeners = Collections.synchronizedMap(new WeakHashMap<>());
-    private final List<String> profiles = Collections.synchronizedList(new ArrayList<>(Collections.singletonList("Default")));
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -101,10 +97,6 @@ public class WebViewGlue implements InvocationHandler {
                     listeners.computeIfAbsent(webView, key -> Collections.synchronizedMap(new HashMap<>()))
                             .put((String) args[0], new Listener((String[]) args[1], (InvocationHandler) args[2]));
                     return null;
-                case "removeWebMessageListener":
-                    Map<String, Listener> named = listeners.get(webView);
-                    if (named != null) named.remove((String) args[0]);
-                    return null;
                 default:
                     throw new UnsupportedOperationException(name);
             }
@@ -158,29 +150,24 @@ public class WebViewGlue implements InvocationHandler {
         }
     }
 
-    /** The page's reply channel: one app-side peer, and the replies it sends. */
+    /** The page's reply channel: one app-side peer. */
     static final class Reply extends Glue {
         private Object peer;
 
         @Override
         Object answer(String name, Object[] args) {
-            switch (name) {
-                case "getOrCreatePeer":
-                    synchronized (this) {
-                        if (peer == null) {
-                            try {
-                                peer = ((Callable<?>) args[0]).call();
-                            } catch (Exception e) {
-                                throw new IllegalStateException(e);
-                            }
-                        }
-                        return peer;
+            if (!name.equals("getOrCreatePeer")) {
+                throw new UnsupportedOperationException(name);
+            }
+            synchronized (this) {
+                if (peer == null) {
+                    try {
+                        peer = ((Callable<?>) args[0]).call();
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
                     }
-                case "postMessage":
-                    replies.add((String) args[0]);
-                    return null;
-                default:
-                    throw new UnsupportedOperationException(name);
+                }
+                return peer;
             }
         }
     }
@@ -195,39 +182,11 @@ public class WebViewGlue implements InvocationHandler {
         }
     }
 
-    /** The profiles by name; "Default" always stays. */
-    final class ProfileStore extends Glue {
+    /** The profile store: nothing here asks it for a profile. */
+    static final class ProfileStore extends Glue {
         @Override
         Object answer(String name, Object[] args) {
-            switch (name) {
-                case "getOrCreateProfile":
-                    if (!profiles.contains((String) args[0])) profiles.add((String) args[0]);
-                    return new Profile((String) args[0]);
-                case "getProfile":
-                    return profiles.contains((String) args[0]) ? new Profile((String) args[0]) : null;
-                case "getAllProfileNames":
-                    return new ArrayList<>(profiles);
-                case "deleteProfile":
-                    return !"Default".equals(args[0]) && profiles.remove((String) args[0]);
-                default:
-                    throw new UnsupportedOperationException(name);
-            }
-        }
-    }
-
-    static final class Profile extends Glue {
-        private final String name;
-
-        Profile(String name) {
-            this.name = name;
-        }
-
-        @Override
-        Object answer(String method, Object[] args) {
-            if (method.equals("getName")) {
-                return name;
-            }
-            throw new UnsupportedOperationException(method);
+            throw new UnsupportedOperationException(name);
         }
     }
 }

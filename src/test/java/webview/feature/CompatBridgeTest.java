@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,7 +17,6 @@ import android.provider.MediaStore;
 import android.util.JsonWriter;
 import android.util.Log;
 import android.view.ContentInfo;
-import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import androidx.core.view.WindowCompat;
@@ -32,13 +29,13 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import webview.support.SupportedFeatures;
@@ -151,16 +148,9 @@ public class CompatBridgeTest {
         assertEquals("", ShadowLog.getLogsForTag("ProfileInstaller").get(1).msg);
 
         Page page = Page.start();
-        WebView webView = page.activity.getBridge().webView;
-        JsResult[] dialogs = {new JsResult(result -> { }), new JsResult(result -> { })};
-        for (int i = 0; i < 2; i++) {
-            shadowOf(webView).getWebChromeClient().onJsConfirm(webView, "https://localhost/", "Leave?", dialogs[i]);
-            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(i == 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-            page.idle();
-        }
-        assertTrue(dialogs[0].getResult());
-        assertFalse(shadowOf(dialogs[0]).wasCancelled());
-        assertTrue(shadowOf(dialogs[1]).wasCancelled());
+        page.confirm("Leave?", true);
+        page.confirm("Leave?", false);
+        assertEquals(Arrays.asList("confirm ok", "confirm cancel"), page.received);
 
         Bundle extras = new Bundle();
         extras.putString("from", "keyboard");

@@ -19,6 +19,8 @@ public class MainActivity extends BridgeActivity {
     /** True while the activity is resumed; the workers deliver nothing then. */
     public static volatile boolean resumed;
     LaunchSplashView splash;
+    /** The splash's status while the page loads. */
+    CharSequence loadingStatus;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,8 @@ public class MainActivity extends BridgeActivity {
         super.onCreate(savedInstanceState);
         boolean reducedMotion = Settings.Global.getFloat(getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
         splash = new LaunchSplashView(this, reducedMotion, new RetryAction(this));
-        addContentView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingStatus = splash.loadingText.getText();
+        addSplash();
         new UrlLoadRunnable(bridge, 0).run();
     }
 
@@ -59,10 +62,12 @@ public class MainActivity extends BridgeActivity {
         if (splash.getParent() != null) ((ViewGroup) splash.getParent()).removeView(splash);
     }
 
+    private void addSplash() {
+        addContentView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
     void showSplashError(String message) {
-        if (splash.getParent() == null) {
-            addContentView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        if (splash.getParent() == null) addSplash();
         splash.loadingText.setText(message);
         splash.retryButton.setVisibility(View.VISIBLE);
         splash.setAnimationsPaused(true);

@@ -17,7 +17,7 @@ public final class RetryAction implements Runnable {
     @Override
     public void run() {
         LaunchSplashView splash = activity.splash;
-        splash.loadingText.setText("Getting your Pet puzzle ready…");
+        splash.loadingText.setText(activity.loadingStatus);
         splash.retryButton.setVisibility(View.GONE);
         splash.setAnimationsPaused(false);
         new UrlLoadRunnable(activity.getBridge(), 1).run();

@@ -1,14 +1,11 @@
-// Stand-in for the ads SDK's flag: a key with a default value; its current value lives in
+// Stand-in for the ads SDK's flag: a default value; its current value lives in
 // AdsConfig.instance.flags, and r() reads it.
 package com.google.android.gms.internal.ads;
 
 import adsconfig.AdsConfig;
 
 public class fm {
-    public final String key;
-
-    public fm(String key, Object defaultValue) {
-        this.key = key;
+    public fm(Object defaultValue) {
         AdsConfig.instance.flags.put(this, defaultValue);
     }
 

@@ -1,20 +1,17 @@
 // Stand-in for the ads SDK's flag list: the flags the query and signal code reads, with their
-// defaults; a(context) readies the flags for the app.
+// defaults; a(context) readies them for the app (their defaults need no set-up here).
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import adsconfig.AdsConfig;
-
 public final class jm {
     /** Query info is built on the background executor. */
-    public static final fm Mc = new fm("query_info_background", Boolean.TRUE);
+    public static final fm Mc = new fm(Boolean.TRUE);
     /** A failed signal WebView set-up is retried. */
-    public static final fm lb = new fm("signal_webview_retry", Boolean.TRUE);
+    public static final fm lb = new fm(Boolean.TRUE);
     /** How many times a failed signal WebView set-up is retried. */
-    public static final fm mb = new fm("signal_webview_retry_limit", 3);
+    public static final fm mb = new fm(3);
 
     public static void a(Context context) {
-        AdsConfig.instance.context = context.getApplicationContext();
     }
 }

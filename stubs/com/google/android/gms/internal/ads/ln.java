@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.ads;
 
 public final class ln {
-    public static final fm j = new fm("query_info_off_thread", Boolean.TRUE);
+    public static final fm j = new fm(Boolean.TRUE);
 }

@@ -12,14 +12,12 @@ public final class h7_2 implements Runnable {
     public final int kind;
     private final d_2 platform;
     private final Activity activity;
-    private final n1.c_2 parameters;
     private final w5.b_2 success;
     private final w5.c_2 failure;
 
     public h7_2(d_2 platform, Activity activity, n1.c_2 parameters, w5.b_2 success, w5.c_2 failure, int kind) {
         this.platform = platform;
         this.activity = activity;
-        this.parameters = parameters;
         this.success = success;
         this.failure = failure;
         this.kind = kind;
