@@ -3,7 +3,9 @@ package com.dradavan.blockchallenge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.content.Context;
 
@@ -19,13 +21,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockNotificationWorkerTest {
     static final long NOW = 1_800_000_000_000L;
+
+    /** The user granted notifications before these starts. */
+    @Before
+    public void grantNotifications() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
 
     static String api(String token, String preferences, String... items) {
         return "{\"token\":\"" + token + "\",\"serverNow\":" + NOW + ",\"preferences\":{" + preferences + "},\"items\":[" + String.join(",", items) + "]}";

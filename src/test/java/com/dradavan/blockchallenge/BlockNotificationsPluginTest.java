@@ -21,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockNotificationsPluginTest {
@@ -46,6 +47,7 @@ public class BlockNotificationsPluginTest {
 
     @Test
     public void settingsBindTheAccountScheduleTheWorkAndClear() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Page page = Page.start();
         JSObject configured = bind(page, "tok-1", ",\"dailyReminder\":true");
         assertTrue(configured.optBoolean("enabled"));
@@ -65,6 +67,7 @@ public class BlockNotificationsPluginTest {
 
     @Test
     public void configureRefusesBadInputAndAnotherAccountAndClearsWhenSwitchedOff() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Page page = Page.start();
         assertEquals("Connect your account before enabling notifications./", error(page.call("BlockNotifications", "configure", settings("tok-1", ""))));
         page.call("BlockStorage", "set", "{\"key\":\"token\",\"value\":\"tok-1\"}");
@@ -88,7 +91,9 @@ public class BlockNotificationsPluginTest {
     @Test
     public void permissionAnswersAreStoredAndReachTheCallback() {
         Page page = Page.start();
-        shadowOf(page.activity.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        JSObject fresh = Page.toJS(page.call("BlockNotifications", "status", "{}").optJSONObject("data"));
+        assertEquals("prompt", fresh.optString("permission"));
+        assertTrue(fresh.optBoolean("canAskPermission") && fresh.optBoolean("initialPermissionEligible"));
         String call = page.post("BlockNotifications", "requestPermission", "{\"initial\":true}");
         page.idle();
         assertNull(page.answer(call));
@@ -101,7 +106,6 @@ public class BlockNotificationsPluginTest {
 
         call = page.post("BlockNotifications", "requestPermission", "{\"explicit\":true}");
         page.idle();
-        shadowOf(page.activity.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(true);
         page.answerPermissions(true);
         assertEquals("granted", page.answer(call).optJSONObject("data").optString("permission"));
         assertNull(page.activity.getSharedPreferences("PluginPermStates", 0).getString(Manifest.permission.POST_NOTIFICATIONS, null));
@@ -121,6 +125,7 @@ public class BlockNotificationsPluginTest {
 
     @Test
     public void aTappedNotificationOpensOnceForTheBoundAccount() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Page page = Page.start();
         bind(page, "tok-1", "");
         page.pause();
@@ -141,6 +146,7 @@ public class BlockNotificationsPluginTest {
 
     @Test
     public void opensAreCheckedForOwnerDestinationAndTarget() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Page first = Page.start();
         bind(first, "tok-1", "");
         first.pause();

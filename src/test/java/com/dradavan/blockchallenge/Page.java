@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -91,6 +92,10 @@ public final class Page {
         int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hour <= 12 ? 12 - hour : 36 - hour)));
         api((Path) null);
+        // As on Android 13 and later, the app's notifications are off until POST_NOTIFICATIONS is granted.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(
+                app.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
         Page page = new Page(Robolectric.buildActivity(MainActivity.class, intent).setup());
         page.idle();
         return page;
@@ -293,6 +298,9 @@ public final class Page {
                 shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !rationale);
             }
             results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (permission.equals(Manifest.permission.POST_NOTIFICATIONS)) {
+                shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(granted);
+            }
         }
         // The framework's own delivery, which also ends the request it has in progress.
         Intent answer = new Intent()
