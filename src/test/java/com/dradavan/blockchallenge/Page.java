@@ -90,7 +90,7 @@ public final class Page {
         // Host settings: the device's time zone puts now at midday, whatever the machine's hour, and
         // the app's API address points at the API stand-in on this machine.
         int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hour <= 12 ? 12 - hour : 36 - hour)));
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)));
         api((Path) null);
         // As on Android 13 and later, the app's notifications are off until POST_NOTIFICATIONS is granted.
         Context app = RuntimeEnvironment.getApplication();
