@@ -1,5 +1,5 @@
 // Stand-in for the fragment library's DialogFragment: i0 tells whether it shows as a dialog (the
-// default). It creates no view.
+// default).
 package androidx.fragment.app;
 
 public class r_2 extends u_2 {

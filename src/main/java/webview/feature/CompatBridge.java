@@ -433,7 +433,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
         androidx.lifecycle.r_2 owner = (androidx.lifecycle.r_2) obj;
         androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) this.target;
         // A view is required here, but none was created.
-        if (owner != null && fragment.i0) {
+        if (owner != null && fragment.i0 && fragment.view == null) {
             fragment.getClass();
             throw new IllegalStateException("Fragment " + fragment
                     + " did not return a View from onCreateView() or this was called before onCreateView().");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.util.JsonWriter;
 import android.util.Log;
 import android.view.ContentInfo;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.view.WindowCompat;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import webview.support.SupportedFeatures;
@@ -164,5 +167,17 @@ public class CompatBridgeTest {
         assertEquals("https://localhost/link", content.getLinkUri().toString());
         assertEquals("keyboard", content.getExtras().getString("from"));
         assertEquals("text", content.getClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void dialogFragmentNeedsAViewOnlyWhenItHasNone() {
+        androidx.fragment.app.r_2 fragment = new androidx.fragment.app.r_2("dialog");
+        CompatBridge observer = new CompatBridge(0, fragment);
+        androidx.lifecycle.r_2 owner = new androidx.lifecycle.r_2() {
+        };
+        observer.m(null);
+        assertThrows(IllegalStateException.class, () -> observer.m(owner));
+        fragment.view = new View(RuntimeEnvironment.getApplication());
+        observer.m(owner);
     }
 }
