@@ -3,6 +3,8 @@ package channels;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
+import com.dradavan.blockchallenge.BlockNotificationsPlugin;
+
 /**
  * The two notification channels: game updates and the daily reminder.
  */
@@ -11,7 +13,7 @@ public final class NotificationChannels {
     }
 
     public static NotificationChannel createUpdates() {
-        return new NotificationChannel("block_bird_updates_v1", "Game updates", NotificationManager.IMPORTANCE_DEFAULT);
+        return new NotificationChannel(BlockNotificationsPlugin.CHANNEL, "Game updates", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void configureUpdates(NotificationChannel channel) {
@@ -19,7 +21,7 @@ public final class NotificationChannels {
     }
 
     public static NotificationChannel createReminders() {
-        return new NotificationChannel("block_bird_reminders_v1", "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT);
+        return new NotificationChannel(BlockNotificationsPlugin.DAILY_CHANNEL, "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void configureReminders(NotificationChannel channel) {

@@ -44,8 +44,8 @@ import java.util.concurrent.TimeUnit;
 )
 public class BlockNotificationsPlugin extends Plugin {
     static final String PREFS = "block_bird_notifications_v1";
-    static final String CHANNEL = "block_bird_updates_v1";
-    static final String DAILY_CHANNEL = "block_bird_reminders_v1";
+    public static final String CHANNEL = "block_bird_updates_v1";
+    public static final String DAILY_CHANNEL = "block_bird_reminders_v1";
     static final String CHECK_WORK = "block-challenge-notification-checks-v1";
     static final String DAILY_WORK = "block-challenge-daily-reminder-v1";
     static final String API = "https://api.blockgame.example/block-challenge/api";
