@@ -6,11 +6,11 @@ package com.getcapacitor;
 
 import android.net.Uri;
 
-import boundary.BoundaryCasts;
-
 import com.google.android.gms.internal.ads.a6_2;
 
 import java.nio.charset.StandardCharsets;
+
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import webcompat.MessageListener;
 
@@ -33,7 +33,7 @@ public class WebMessageRouter implements MessageListener {
         Uri url = Uri.parse(bridge.url);
         FactoryHolder.factory.createWebView(bridge.webView).addWebMessageListener("androidBridge",
                 new String[]{url.getScheme() + "://" + url.getAuthority()},
-                BoundaryCasts.createInvocationHandlerFor(new CompatBridge(3, new WebMessageRouter(bridge))));
+                BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new CompatBridge(3, new WebMessageRouter(bridge))));
     }
 
     @Override

@@ -2,15 +2,14 @@
 // the WebViewGlue stand-in) once and holds CompatBridge over it as the provider factory.
 package webview.feature;
 
-import boundary.BoundaryCasts;
-
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import webcompat.WebViewInfo;
 import webview.support.WebViewGlue;
 
 public final class FactoryHolder {
-    public static final ProviderFactory factory = new CompatBridge(1, BoundaryCasts.cast(WebViewProviderFactoryBoundaryInterface.class, new WebViewGlue()));
+    public static final ProviderFactory factory = new CompatBridge(1, BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, new WebViewGlue()));
 
     static {
         WebViewInfo.ready = true;

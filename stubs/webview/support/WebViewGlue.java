@@ -7,8 +7,6 @@ package webview.support;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import boundary.BoundaryCasts;
-
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +21,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public class WebViewGlue implements InvocationHandler {
     public static final Set<String> features = Collections.synchronizedSet(new LinkedHashSet<>(Arrays.asList(
@@ -61,7 +60,7 @@ public class WebViewGlue implements InvocationHandler {
         if (listener == null || !listener.allows(origin)) {
             return false;
         }
-        WebMessageListenerBoundaryInterface target = BoundaryCasts.cast(WebMessageListenerBoundaryInterface.class, listener.handler);
+        WebMessageListenerBoundaryInterface target = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageListenerBoundaryInterface.class, listener.handler);
         if (data instanceof byte[] && !Arrays.asList(target.getSupportedFeatures()).contains("WEB_MESSAGE_ARRAY_BUFFER")) {
             return false;
         }

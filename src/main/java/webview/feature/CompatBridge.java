@@ -53,8 +53,6 @@ import billing.ProductInfo;
 import billing.ProductParams;
 import billing.QueryProduct;
 
-import boundary.BoundaryCasts;
-
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
 import com.google.android.gms.internal.ads.a6_2;
 import com.google.android.gms.internal.ads.bt0;
@@ -120,6 +118,7 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import parcels.DefaultMetadata;
 import parcels.ParcelHelper;
@@ -287,7 +286,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
 
     @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) BoundaryCasts.cast(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webView));
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webView));
     }
 
     @Override
@@ -357,12 +356,12 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
 
     @Override
     public ProfileStoreBoundaryInterface getProfileStore() {
-        return (ProfileStoreBoundaryInterface) BoundaryCasts.cast(ProfileStoreBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).getProfileStore());
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(ProfileStoreBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).getProfileStore());
     }
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) BoundaryCasts.cast(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).getStatics());
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.target).getStatics());
     }
 
     /**
@@ -445,20 +444,20 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
      */
     @Override // org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
     public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z9, InvocationHandler invocationHandler2) {
-        WebMessageBoundaryInterface webMessage = (WebMessageBoundaryInterface) BoundaryCasts.cast(WebMessageBoundaryInterface.class, invocationHandler);
+        WebMessageBoundaryInterface webMessage = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, invocationHandler);
         InvocationHandler[] ports = webMessage.getPorts();
         s_2[] portWrappers = new s_2[ports.length];
         for (int i = 0; i < ports.length; i++) {
             InvocationHandler portHandler = ports[i];
             s_2 port = new s_2(7, false);
-            port.l = (WebMessagePortBoundaryInterface) BoundaryCasts.cast(WebMessagePortBoundaryInterface.class, portHandler);
+            port.l = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, portHandler);
             portWrappers[i] = port;
         }
         a6_2 message = null;
         // With payload support, only type 0 (string) and type 1 (array buffer) produce a message.
         // Any other type leaves it null, and the post is dropped with no reply.
         if (FeatureRegistry.messagePayload.isSupportedByWebView()) {
-            WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) BoundaryCasts.cast(WebMessagePayloadBoundaryInterface.class, webMessage.getMessagePayload());
+            WebMessagePayloadBoundaryInterface payload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, webMessage.getMessagePayload());
             int type = payload.getType();
             if (type != 0) {
                 if (type == 1) {
@@ -475,7 +474,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
             return;
         }
         message.ports = portWrappers;
-        JsReplyProxyBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) BoundaryCasts.cast(JsReplyProxyBoundaryInterface.class, invocationHandler2);
+        JsReplyProxyBoundaryInterface replyProxy = BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, invocationHandler2);
         ((MessageListener) this.target).onMessage(message, z9, (ReplyProxy) replyProxy.getOrCreatePeer(new PeerFactory(2, replyProxy)));
     }
 

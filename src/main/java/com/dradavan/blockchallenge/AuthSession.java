@@ -3,6 +3,8 @@ package com.dradavan.blockchallenge;
 import android.app.Activity;
 import android.os.CancellationSignal;
 
+import androidx.core.content.ContextCompat;
+
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 
@@ -35,7 +37,7 @@ final class AuthSession {
       finish(call, null, null);
       return;
     }
-    provider.onGetCredential(activity, new CredentialRequest(clientId, nonce), signal, a0.b_2.e(activity), new l0.c_2() {
+    provider.onGetCredential(activity, new CredentialRequest(clientId, nonce), signal, ContextCompat.getMainExecutor(activity), new l0.c_2() {
       @Override public void onResult(Object result) {
         finish(call, (Credential) result, null);
       }

@@ -3,9 +3,11 @@ package com.dradavan.blockchallenge;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Handler;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ExecutorCompat;
 
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
@@ -55,13 +57,12 @@ public class BlockAuthPlugin extends Plugin {
     // Clear the stored credential state; any failure is ignored.
     try {
       a_2 request = new a_2();
-      new Bundle();
       Executor executor;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        executor = a0.b_2.e(context);
+        executor = ContextCompat.getMainExecutor(context);
       } else {
         Handler handler = new Handler(context.getMainLooper());
-        executor = new c0.c_2(handler, 0);
+        executor = ExecutorCompat.create(handler);
       }
       a1.d_2 callback = new a1.d_2(15);
       l0.d_2 provider = c3.k_2.c(new c3.k_2(context, 1), "androidx.credentials.TYPE_CLEAR_CREDENTIAL_STATE");

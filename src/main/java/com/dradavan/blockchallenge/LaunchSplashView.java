@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 
 // LaunchSplashView builds the launch screen in code: the scene artwork, the
@@ -115,7 +117,7 @@ public final class LaunchSplashView extends FrameLayout {
 		brandParams.setMargins(0, 0, 0, toDp(16));
 		addView(brandText, brandParams);
 
-		h0.d0_2.i(this, new a3.b_2(4, this));
+		ViewCompat.setOnApplyWindowInsetsListener(this, new a3.b_2(4, this));
 	}
 
 	/**
@@ -134,7 +136,7 @@ public final class LaunchSplashView extends FrameLayout {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		h0.b0_2.c(this);
+		ViewCompat.requestApplyInsets(this);
 		for (final ObjectAnimator pulse : pulseAnimators) {
 			pulse.start();
 		}
