@@ -1,5 +1,5 @@
-// Stand-in for androidx.webkit's WebView package helpers: whether the provider's glue is loaded,
-// and the WebView package below API 26, found by reflection.
+// Stand-in for androidx.webkit's WebView package helper: the WebView package below API 26, found
+// by reflection.
 package webcompat;
 
 import android.content.pm.PackageInfo;
@@ -7,9 +7,6 @@ import android.content.pm.PackageInfo;
 import java.lang.reflect.InvocationTargetException;
 
 public final class WebViewInfo {
-    /** Set once FactoryHolder has loaded the WebView provider's glue. */
-    public static volatile boolean ready;
-
     public static PackageInfo getCurrentWebViewPackage() throws ClassNotFoundException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         return (PackageInfo) Class.forName("android.webkit.WebViewFactory").getMethod("getLoadedPackageInfo").invoke(null);
     }

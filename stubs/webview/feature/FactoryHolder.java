@@ -5,13 +5,8 @@ package webview.feature;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
-import webcompat.WebViewInfo;
 import webview.support.WebViewGlue;
 
 public final class FactoryHolder {
     public static final ProviderFactory factory = new CompatBridge(1, BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, new WebViewGlue()));
-
-    static {
-        WebViewInfo.ready = true;
-    }
 }

@@ -5,11 +5,11 @@ package com.getcapacitor;
  * price and currency the page showed, which the checkout compares with Google Play's offer.
  */
 public final class PurchaseRequest {
-    public final Object requestedId;
-    public final Object offerId;
-    public final Object accountId;
-    public final Object expectedPrice;
-    public final Object expectedCurrency;
+    public final String requestedId;
+    public final String offerId;
+    public final String accountId;
+    public final String expectedPrice;
+    public final String expectedCurrency;
 
     public PurchaseRequest(String requestedId, String offerId, String accountId, String expectedPrice, String expectedCurrency) {
         this.requestedId = requestedId;

@@ -56,10 +56,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object target = this.target;
-        Object context = this.context;
-        Object payload = this.payload;
-        Object argument = this.argument;
         switch (this.kind) {
             case 0:
                 Bridge bridge = (Bridge) target;
@@ -129,8 +125,8 @@ public final class TaskRunnable implements Runnable {
                 // An offer is looked up only when the found product matches the requested id. An
                 // empty offerId picks the best offer; otherwise that exact offer is looked up.
                 if (productDetails != null) {
-                    if (((String) purchaseRequest.requestedId).equals(productDetails.id)) {
-                        String offerId = (String) purchaseRequest.offerId;
+                    if (purchaseRequest.requestedId.equals(productDetails.id)) {
+                        String offerId = purchaseRequest.offerId;
                         offer = offerId.isEmpty() ? PurchaseOffers.findBestOffer(productDetails) : PurchaseOffers.findProduct(productDetails, offerId);
                     }
                 }
@@ -140,12 +136,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The resolved product and offer token must equal what the caller expected. Any
                 // difference aborts rather than launching at a different price.
-                if (!((String) purchaseRequest.expectedPrice).equals(offer.price) || !((String) purchaseRequest.expectedCurrency).equals(offer.currency)) {
+                if (!purchaseRequest.expectedPrice.equals(offer.price) || !purchaseRequest.expectedCurrency.equals(offer.currency)) {
                     checkoutManager.finishWithError(pendingCheckout, "The Google Play price changed. Refresh prices and choose the pack again.", "BILLING_PRICE_CHANGED");
                     return;
                 }
                 try {
-                    BillingResponse launchFlow = checkoutManager.billing.launchBillingFlow(productDetails, offer, (String) purchaseRequest.accountId);
+                    BillingResponse launchFlow = checkoutManager.billing.launchBillingFlow(productDetails, offer, purchaseRequest.accountId);
                     // The launch result is used only if this checkout is still the pending one. If
                     // it was replaced meanwhile, the result is dropped.
                     if (checkoutManager.pending == pendingCheckout) {

@@ -19,13 +19,11 @@ public final class UrlLoadRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    Bridge bridge = this.bridge;
                     bridge.webView.loadUrl(bridge.url);
                     return;
                 }
             default:
                 {
-                    Bridge bridge = this.bridge;
                     bridge.webView.loadUrl(bridge.url);
                     return;
                 }

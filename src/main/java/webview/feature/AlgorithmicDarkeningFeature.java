@@ -33,7 +33,6 @@ public final class AlgorithmicDarkeningFeature extends FeatureBase {
             int sdk = Build.VERSION.SDK_INT;
             // Below API 29 the WebView package major version must be at least 105.
             if (sdk < 29) {
-                boolean ready = WebViewInfo.ready;
                 PackageInfo packageInfo;
                 if (sdk >= 26) {
                     packageInfo = WebView.getCurrentWebViewPackage();

@@ -30,14 +30,11 @@ import adsconfig.AdsConfig;
 
 import adsevents.EventReporter;
 
-import adslog.LogConfig;
-
 import adsruntime.AdsRuntime;
 
 import adsutil.AdsExecutors;
 import adsutil.AdsLogger;
 import adsutil.Digests;
-import adsutil.HttpLog;
 import adsutil.JsonSerializable;
 
 import androidx.emoji2.text.s_2;
@@ -213,7 +210,6 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
                     CredentialServiceProxy proxy = (CredentialServiceProxy) service;
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
-                    int mode = ParcelHelper.mode;
                     parcel.writeStrongBinder(callback);
                     ParcelHelper.writeParcelable(parcel, request);
                     ParcelHelper.writeParcelable(parcel, metadata);
@@ -232,7 +228,6 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
                     fi proxy = (RemoteServiceProxy) client.getService();
                     RequestParams params = (RequestParams) this.target;
                     Parcel parcel = proxy.V();
-                    int mode = ParcelCodec.mode;
                     parcel.writeStrongBinder(stub);
                     ParcelCodec.writeParcelable(parcel, params);
                     proxy.W(parcel, 3);
@@ -262,7 +257,6 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
      */
     @Override
     public void writeTo(JsonWriter jsonWriter) throws IOException {
-        Object obj = HttpLog.lock;
         jsonWriter.name("params").beginObject();
         byte[] bArr = (byte[]) this.target;
         int length = bArr.length;
@@ -433,7 +427,6 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
         androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) this.target;
         // A view is required here, but none was created.
         if (owner != null && fragment.i0 && fragment.view == null) {
-            fragment.getClass();
             throw new IllegalStateException("Fragment " + fragment
                     + " did not return a View from onCreateView() or this was called before onCreateView().");
         }
@@ -495,7 +488,6 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
                 new Pair<>("ad_format", "BANNER"), new Pair<>("rtype", Integer.toString(6)), new Pair<>("scar", "true"),
                 new Pair<>("sgi_rn", Integer.toString(generator.retryCount.get()))};
         EventReporter.report(generator.eventSink, "sgf", pairs);
-        int i = LogConfig.level;
         AdsLogger.error("Failed to initialize webview for loading SDKCore. ", th);
         // A retry needs the flag on, no earlier success, and the pre-increment count below the
         // limit. With a limit of 3, failures at counts 0, 1 and 2 retry and the fourth failure
@@ -510,7 +502,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
      */
     public CompatBridge(s_2 query) {
         this.kind = 23;
-        this.target = (com.google.android.gms.internal.play_billing.s_2) query.l;
+        this.target = query.l;
     }
 
     public CompatBridge(ClientConfig config, RequestParams params) {
@@ -594,7 +586,6 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
         // The one-time offer token is the default. A non-empty token from offer replaces it, and a
         // null or empty one is ignored.
         if (product.oneTimeOffer() != null) {
-            product.oneTimeOffer().getClass();
             String str2 = product.oneTimeOffer().offerToken;
             if (str2 != null) {
                 builder.m = str2;
@@ -610,7 +601,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
         }
         BillingGateway client = PlayBillingPlugin.getClient(playBillingPlugin);
         CompatActivity activity = playBillingPlugin.getActivity();
-        if (((ProductInfo) builder.l) != null) {
+        if (builder.l != null) {
             List singleList = Collections.singletonList(new ProductParams(builder));
             ArrayList arrayList = new ArrayList(singleList);
             if (arrayList.isEmpty()) {
@@ -621,7 +612,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
             while (i < size) {
                 Object obj = arrayList.get(i);
                 i++;
-                if (((ProductParams) obj) == null) {
+                if (obj == null) {
                     throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
                 }
             }
@@ -656,7 +647,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
         s_2 query = new s_2(23, false);
         query.m(Collections.singletonList(product));
         // Fails when m() left no product list in l.
-        if (((com.google.android.gms.internal.play_billing.s_2) query.l) != null) {
+        if (query.l != null) {
             client.queryProducts(new CompatBridge(query), new com.getcapacitor.CheckoutState(1, this, call, str));
             return;
         }
@@ -675,7 +666,6 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
     @Override
     public void u(Object obj) {
         SignalResult result = (SignalResult) obj;
-        int i = LogConfig.level;
         AdsLogger.info("Initialized webview successfully for SDKCore.");
         if (((Boolean) AdsConfig.instance.flags.get(jm.lb)).booleanValue()) {
             Pair[] pairs = new Pair[5];

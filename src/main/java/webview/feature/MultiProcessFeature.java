@@ -1,6 +1,5 @@
 package webview.feature;
 
-import webcompat.WebViewInfo;
 import webview.support.SupportedFeatures;
 
 public final class MultiProcessFeature extends ParameterizedFeature {
@@ -20,7 +19,6 @@ public final class MultiProcessFeature extends ParameterizedFeature {
         switch (this.variant) {
             case 0:
                 if (super.isSupportedByWebView() && SupportedFeatures.contains("MULTI_PROCESS")) {
-                    boolean ready = WebViewInfo.ready;
                     if (FeatureRegistry.multiProcess.isSupportedByWebView()) {
                         return FactoryHolder.factory.getStatics().isMultiProcessEnabled();
                     }
