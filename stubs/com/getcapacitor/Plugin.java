@@ -66,7 +66,7 @@ public class Plugin {
         PermissionState state = PermissionState.GRANTED;
         for (String permission : permissionStrings(alias)) {
             if (ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED) continue;
-            String stored = getContext().getSharedPreferences("PluginPermStates", 0).getString(permission, null);
+            String stored = getContext().getSharedPreferences("PluginPermStates", Context.MODE_PRIVATE).getString(permission, null);
             state = stored == null ? PermissionState.PROMPT : PermissionState.byState(stored);
         }
         return state;

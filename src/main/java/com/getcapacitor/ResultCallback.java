@@ -1,5 +1,7 @@
 package com.getcapacitor;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -33,12 +35,11 @@ public final class ResultCallback implements ActivityResultListener, ResultListe
     }
 
     /**
-     * -1 is Activity.RESULT_OK. On success the target Uri is passed as a one-element array; any
-     * other result passes null.
+     * On RESULT_OK the target Uri is passed as a one-element array; any other result passes null.
      */
     @Override
     public void onActivityResult(ActivityOutcome activityResult) {
-        ((ValueCallback) this.callback).onReceiveValue(activityResult.resultCode == -1 ? new Uri[]{(Uri) this.target} : null);
+        ((ValueCallback) this.callback).onReceiveValue(activityResult.resultCode == Activity.RESULT_OK ? new Uri[]{(Uri) this.target} : null);
     }
 
     @Override
@@ -56,7 +57,7 @@ public final class ResultCallback implements ActivityResultListener, ResultListe
                 String callId = callIds != null ? (String) callIds.poll() : null;
                 PluginCall pluginCall = callId == null ? null : (PluginCall) bridge.savedCalls.get(callId);
                 BridgeContext context = bridge.context;
-                SharedPreferences sharedPreferences = context.getSharedPreferences("PluginPermStates", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("PluginPermStates", Context.MODE_PRIVATE);
                 // A granted permission clears its stored state. A denied one is stored as
                 // "prompt-with-rationale" or "denied", depending on whether a rationale is needed.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {

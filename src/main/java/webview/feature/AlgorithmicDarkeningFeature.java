@@ -23,7 +23,7 @@ public final class AlgorithmicDarkeningFeature extends FeatureBase {
 
     @Override // webview.feature.FeatureBase
     public final boolean isSupportedByFramework() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     @Override // webview.feature.FeatureBase
@@ -32,9 +32,9 @@ public final class AlgorithmicDarkeningFeature extends FeatureBase {
         if (supported) {
             int sdk = Build.VERSION.SDK_INT;
             // Below API 29 the WebView package major version must be at least 105.
-            if (sdk < 29) {
+            if (sdk < Build.VERSION_CODES.Q) {
                 PackageInfo packageInfo;
-                if (sdk >= 26) {
+                if (sdk >= Build.VERSION_CODES.O) {
                     packageInfo = WebView.getCurrentWebViewPackage();
                 } else {
                     packageInfo = null;

@@ -261,8 +261,8 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
         byte[] bArr = (byte[]) this.target;
         int length = bArr.length;
         // The digest is taken over this Base64 text, so the body is encoded even when only the
-        // digest is written. Flag 0 is Base64.DEFAULT, which inserts line breaks.
-        String encodeToString = Base64.encodeToString(bArr, 0);
+        // digest is written. Base64.DEFAULT inserts line breaks.
+        String encodeToString = Base64.encodeToString(bArr, Base64.DEFAULT);
         // Large bodies are written as a digest only.
         if (length < 10000) {
             jsonWriter.name("body").value(encodeToString);
@@ -517,7 +517,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
     public CompatBridge(MainActivity mainActivity) {
         this.kind = 6;
         bt0 splash;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             splash = new ModernSplash(mainActivity);
         } else {
             splash = new bt0(mainActivity);
@@ -531,7 +531,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
      */
     public CompatBridge(View view) {
         this.kind = 12;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             InsetsController controller = new InsetsController(12, view);
             controller.view = view;
             this.target = controller;
@@ -550,7 +550,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
      */
     public CompatBridge(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 13;
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = new PlatformInputContent(uri, clipDescription, uri2);
         } else {
             this.target = new LegacyInputContent(21, uri, clipDescription, uri2);

@@ -3,6 +3,7 @@ package com.dradavan.blockchallenge;
 import a4.a_2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -929,12 +930,12 @@ public class BlockRewardedPlugin extends Plugin {
      * Wall-clock milliseconds in a private preferences file.
      */
     private void recordFullScreenClose() {
-        getContext().getSharedPreferences("block-ad-pacing", 0)
+        getContext().getSharedPreferences("block-ad-pacing", Context.MODE_PRIVATE)
             .edit().putLong("closed", System.currentTimeMillis()).apply();
     }
 
     private long lastFullScreenClose() {
-        return getContext().getSharedPreferences("block-ad-pacing", 0).getLong("closed", 0);
+        return getContext().getSharedPreferences("block-ad-pacing", Context.MODE_PRIVATE).getLong("closed", 0);
     }
 
     private void interstitialEvent(String event, String reason) {
