@@ -42,6 +42,7 @@ import androidx.fragment.app.h0_2;
 import androidx.fragment.app.l0_2;
 import androidx.lifecycle.z_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
 import billing.BillingGateway;
 import billing.FlowResult;
@@ -66,7 +67,6 @@ import com.google.android.gms.internal.ads.za0;
 import com.dradavan.blockchallenge.MainActivity;
 import com.dradavan.blockchallenge.PlayBillingPlugin;
 
-import common.DiagnosticsListener;
 import common.UpdateParams;
 
 import content.PlatformContent;
@@ -149,7 +149,7 @@ import widget.WidgetCallback;
  * every method casts it to the type its constructor stored, so a method must only run on an
  * instance built for its role.
  */
-public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, ResultCallback, ProviderFactory, wa1, ServiceCall, MenuCallback, ContentBuilder, EventCallback, WidgetCallback, DiagnosticsListener, y10, JsonSerializable {
+public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, ResultCallback, ProviderFactory, wa1, ServiceCall, MenuCallback, ContentBuilder, EventCallback, WidgetCallback, ProfileInstaller.DiagnosticsCallback, y10, JsonSerializable {
     public final int kind;
     public Object target;
 
@@ -288,7 +288,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
     }
 
     @Override
-    public void onDiagnostic() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -297,51 +297,52 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
      * and unknown values log an empty message.
      */
     @Override
-    public void onResult(int i, Object obj) {
+    public void onResultReceived(int code, Object data) {
         String str;
-        switch (i) {
-            case 1:
+        switch (code) {
+            case ProfileInstaller.RESULT_INSTALL_SUCCESS:
                 str = "RESULT_INSTALL_SUCCESS";
                 break;
-            case 2:
+            case ProfileInstaller.RESULT_ALREADY_INSTALLED:
                 str = "RESULT_ALREADY_INSTALLED";
                 break;
-            case 3:
+            case ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION:
                 str = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
-            case 4:
+            case ProfileInstaller.RESULT_NOT_WRITABLE:
                 str = "RESULT_NOT_WRITABLE";
                 break;
-            case 5:
+            case ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED:
                 str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
-            case 6:
+            case ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND:
                 str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
-            case 7:
+            case ProfileInstaller.RESULT_IO_EXCEPTION:
                 str = "RESULT_IO_EXCEPTION";
                 break;
-            case 8:
+            case ProfileInstaller.RESULT_PARSE_EXCEPTION:
                 str = "RESULT_PARSE_EXCEPTION";
                 break;
-            case 10:
+            case ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS:
                 str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
-            case 11:
+            case ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS:
                 str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
             default:
                 str = "";
                 break;
         }
-        // Only codes 6 to 8 carry a Throwable in obj; the other codes may pass anything, so obj is
-        // cast only here.
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
+        // Only codes 6 to 8 carry a Throwable in data; the other codes may pass anything, so data
+        // is cast only here.
+        if (code == ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND || code == ProfileInstaller.RESULT_IO_EXCEPTION
+                || code == ProfileInstaller.RESULT_PARSE_EXCEPTION) {
+            Log.e("ProfileInstaller", str, (Throwable) data);
         } else {
             Log.d("ProfileInstaller", str);
         }
-        ((ProfileInstallReceiver) this.target).setResultCode(i);
+        ((ProfileInstallReceiver) this.target).setResultCode(code);
     }
 
     @Override

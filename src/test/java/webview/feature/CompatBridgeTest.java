@@ -140,13 +140,13 @@ public class CompatBridgeTest {
         ProfileInstallReceiver receiver = new ProfileInstallReceiver();
         receiver.setPendingResult(new BroadcastReceiver.PendingResult(0, null, null, BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, true, false, null, 0, 0));
         IOException failure = new IOException("disk");
-        new CompatBridge(7, receiver).onResult(7, failure);
+        new CompatBridge(7, receiver).onResultReceived(7, failure);
         assertEquals(7, receiver.getResultCode());
         ShadowLog.LogItem logged = ShadowLog.getLogsForTag("ProfileInstaller").get(0);
         assertEquals(Log.ERROR, logged.type);
         assertEquals("RESULT_IO_EXCEPTION", logged.msg);
         assertEquals(failure, logged.throwable);
-        new CompatBridge(7, receiver).onResult(9, "no throwable");
+        new CompatBridge(7, receiver).onResultReceived(9, "no throwable");
         assertEquals(9, receiver.getResultCode());
         assertEquals("", ShadowLog.getLogsForTag("ProfileInstaller").get(1).msg);
 
