@@ -40,7 +40,8 @@ import adsutil.JsonSerializable;
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.h0_2;
 import androidx.fragment.app.l0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.profileinstaller.ProfileInstaller;
 
@@ -149,7 +150,7 @@ import widget.WidgetCallback;
  * every method casts it to the type its constructor stored, so a method must only run on an
  * instance built for its role.
  */
-public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, ResultCallback, ProviderFactory, wa1, ServiceCall, MenuCallback, ContentBuilder, EventCallback, WidgetCallback, ProfileInstaller.DiagnosticsCallback, y10, JsonSerializable {
+public class CompatBridge implements WebMessageListenerBoundaryInterface, Observer, ResultCallback, ProviderFactory, wa1, ServiceCall, MenuCallback, ContentBuilder, EventCallback, WidgetCallback, ProfileInstaller.DiagnosticsCallback, y10, JsonSerializable {
     public final int kind;
     public Object target;
 
@@ -423,8 +424,8 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, z_2, R
     }
 
     @Override
-    public void m(Object obj) {
-        androidx.lifecycle.r_2 owner = (androidx.lifecycle.r_2) obj;
+    public void onChanged(Object obj) {
+        LifecycleOwner owner = (LifecycleOwner) obj;
         androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) this.target;
         // A view is required here, but none was created.
         if (owner != null && fragment.i0 && fragment.view == null) {

@@ -23,6 +23,7 @@ import android.webkit.WebView;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.dradavan.blockchallenge.Page;
@@ -173,11 +174,10 @@ public class CompatBridgeTest {
     public void dialogFragmentNeedsAViewOnlyWhenItHasNone() {
         androidx.fragment.app.r_2 fragment = new androidx.fragment.app.r_2("dialog");
         CompatBridge observer = new CompatBridge(0, fragment);
-        androidx.lifecycle.r_2 owner = new androidx.lifecycle.r_2() {
-        };
-        observer.m(null);
-        assertThrows(IllegalStateException.class, () -> observer.m(owner));
+        LifecycleOwner owner = () -> null;
+        observer.onChanged(null);
+        assertThrows(IllegalStateException.class, () -> observer.onChanged(owner));
         fragment.view = new View(RuntimeEnvironment.getApplication());
-        observer.m(owner);
+        observer.onChanged(owner);
     }
 }
