@@ -157,9 +157,9 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
     /**
      * Kinds 26 and 27 leave target null; every other kind gets an empty map.
      */
-    public CompatBridge(int i) {
-        this.kind = i;
-        switch (i) {
+    public CompatBridge(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 26:
                 this.target = null;
                 return;
@@ -173,9 +173,9 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
         }
     }
 
-    public CompatBridge(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CompatBridge(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -243,7 +243,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
     }
 
     @Override
-    public void onMenuClosed(MenuModel menu, boolean z9) {
+    public void onMenuClosed(MenuModel menu, boolean allMenusAreClosing) {
         ((ActivityDelegate) this.target).closeActionMenu(menu);
     }
 
@@ -259,16 +259,16 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
     @Override
     public void writeTo(JsonWriter jsonWriter) throws IOException {
         jsonWriter.name("params").beginObject();
-        byte[] bArr = (byte[]) this.target;
-        int length = bArr.length;
+        byte[] body = (byte[]) this.target;
+        int length = body.length;
         // The digest is taken over this Base64 text, so the body is encoded even when only the
         // digest is written. Base64.DEFAULT inserts line breaks.
-        String encodeToString = Base64.encodeToString(bArr, Base64.DEFAULT);
+        String encoded = Base64.encodeToString(body, Base64.DEFAULT);
         // Large bodies are written as a digest only.
         if (length < 10000) {
-            jsonWriter.name("body").value(encodeToString);
+            jsonWriter.name("body").value(encoded);
         } else {
-            String digest = Digests.hash(encodeToString, "MD5");
+            String digest = Digests.hash(encoded, "MD5");
             // When no digest comes back, neither body nor digest is written, but bodylength still
             // is.
             if (digest != null) {
@@ -285,7 +285,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
     }
 
     @Override
-    public void onSelected(int i) {
+    public void onSelected(int position) {
     }
 
     @Override
@@ -347,7 +347,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
     }
 
     @Override
@@ -373,24 +373,24 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
      * fragment is gone, the result is logged and dropped.
      */
     @Override
-    public void onActivityResult(Object obj) {
-        ActivityOutcome outcome = (ActivityOutcome) obj;
+    public void onActivityResult(Object result) {
+        ActivityOutcome outcome = (ActivityOutcome) result;
         l0_2 manager = (l0_2) this.target;
         h0_2 launched = (h0_2) manager.F.pollLast();
         if (launched == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
         }
-        String str = launched.k;
-        int i = launched.l;
+        String who = launched.k;
+        int requestCode = launched.l;
         // The entry's k locates the fragment, and its l is passed back with the result code and
         // data.
-        androidx.fragment.app.u_2 fragment = manager.c.h(str);
+        androidx.fragment.app.u_2 fragment = manager.c.h(who);
         if (fragment == null) {
-            Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + str);
+            Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;
         }
-        fragment.o(i, outcome.resultCode, outcome.data);
+        fragment.o(requestCode, outcome.resultCode, outcome.data);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
     }
 
     @Override
-    public void k(String str, int i, String str2, boolean z9) {
+    public void k(String url, int errorCode, String description, boolean isMainFrame) {
         c10 listener = ((AdHost) this.target).listener;
         if (listener != null) {
             listener.F0();
@@ -420,12 +420,12 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
     }
 
     @Override
-    public void onScrolled(int i, float f7) {
+    public void onScrolled(int position, float offset) {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        LifecycleOwner owner = (LifecycleOwner) obj;
+    public void onChanged(Object value) {
+        LifecycleOwner owner = (LifecycleOwner) value;
         androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) this.target;
         // A view is required here, but none was created.
         if (owner != null && fragment.i0 && fragment.view == null) {
@@ -438,8 +438,8 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
      * Wraps every port in order, so index i on the listener side matches the sender's port i.
      */
     @Override // org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
-    public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z9, InvocationHandler invocationHandler2) {
-        WebMessageBoundaryInterface webMessage = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, invocationHandler);
+    public void onPostMessage(WebView webView, InvocationHandler messageHandler, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyHandler) {
+        WebMessageBoundaryInterface webMessage = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, messageHandler);
         InvocationHandler[] ports = webMessage.getPorts();
         s_2[] portWrappers = new s_2[ports.length];
         for (int i = 0; i < ports.length; i++) {
@@ -469,28 +469,28 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
             return;
         }
         message.ports = portWrappers;
-        JsReplyProxyBoundaryInterface replyProxy = BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, invocationHandler2);
-        ((MessageListener) this.target).onMessage(message, z9, (ReplyProxy) replyProxy.getOrCreatePeer(new PeerFactory(2, replyProxy)));
+        JsReplyProxyBoundaryInterface replyProxy = BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, replyHandler);
+        ((MessageListener) this.target).onMessage(message, isMainFrame, (ReplyProxy) replyProxy.getOrCreatePeer(new PeerFactory(2, replyProxy)));
     }
 
     @Override
-    public void setFlags(int i) {
-        ContentInfoHelper.setFlags((ContentInfo.Builder) this.target, i);
+    public void setFlags(int flags) {
+        ContentInfoHelper.setFlags((ContentInfo.Builder) this.target, flags);
     }
 
     /**
      * Failure path for signal WebView setup. The event carries the retry count read before any
-     * increment, and th.getMessage() may be null.
+     * increment, and error.getMessage() may be null.
      */
     @Override
-    public void A(Throwable th) {
-        AdsRuntime.instance.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", th);
+    public void A(Throwable error) {
+        AdsRuntime.instance.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", error);
         SignalGenerator generator = (SignalGenerator) this.target;
-        Pair[] pairs = {new Pair<>("sgf_reason", th.getMessage()), new Pair<>("se", "query_g"),
+        Pair[] pairs = {new Pair<>("sgf_reason", error.getMessage()), new Pair<>("se", "query_g"),
                 new Pair<>("ad_format", "BANNER"), new Pair<>("rtype", Integer.toString(6)), new Pair<>("scar", "true"),
                 new Pair<>("sgi_rn", Integer.toString(generator.retryCount.get()))};
         EventReporter.report(generator.eventSink, "sgf", pairs);
-        AdsLogger.error("Failed to initialize webview for loading SDKCore. ", th);
+        AdsLogger.error("Failed to initialize webview for loading SDKCore. ", error);
         // A retry needs the flag on, no earlier success, and the pre-increment count below the
         // limit. With a limit of 3, failures at counts 0, 1 and 2 retry and the fourth failure
         // stops. Short-circuiting means the count only grows when the first two checks pass.
@@ -559,18 +559,18 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
         }
     }
 
-    public CompatBridge(ClipData clipData, int i) {
+    public CompatBridge(ClipData clipData, int source) {
         this.kind = 11;
-        this.target = ContentInfoHelper.createBuilder(clipData, i);
+        this.target = ContentInfoHelper.createBuilder(clipData, source);
     }
 
     /**
      * The page's dialog stays blocked until the JsResult is confirmed or cancelled, so each call
-     * must reach exactly one branch. str is not used.
+     * must reach exactly one branch. message is not used.
      */
-    public void completeJsResult(String str, boolean z9) {
+    public void completeJsResult(String message, boolean confirmed) {
         JsResult jsResult = (JsResult) this.target;
-        if (z9) {
+        if (confirmed) {
             jsResult.confirm();
         } else {
             jsResult.cancel();
@@ -588,15 +588,15 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
         // The one-time offer token is the default. A non-empty token from offer replaces it, and a
         // null or empty one is ignored.
         if (product.oneTimeOffer() != null) {
-            String str2 = product.oneTimeOffer().offerToken;
-            if (str2 != null) {
-                builder.m = str2;
+            String defaultToken = product.oneTimeOffer().offerToken;
+            if (defaultToken != null) {
+                builder.m = defaultToken;
             }
         }
-        String str3 = offer.offerToken;
-        if (str3 != null && !str3.isEmpty()) {
-            if (!TextUtils.isEmpty(str3)) {
-                builder.m = str3;
+        String offerToken = offer.offerToken;
+        if (offerToken != null && !offerToken.isEmpty()) {
+            if (!TextUtils.isEmpty(offerToken)) {
+                builder.m = offerToken;
             } else {
                 throw new IllegalArgumentException("offerToken can not be empty");
             }
@@ -605,32 +605,32 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
         CompatActivity activity = playBillingPlugin.getActivity();
         if (builder.l != null) {
             List singleList = Collections.singletonList(new ProductParams(builder));
-            ArrayList arrayList = new ArrayList(singleList);
-            if (arrayList.isEmpty()) {
+            ArrayList productParams = new ArrayList(singleList);
+            if (productParams.isEmpty()) {
                 throw new IllegalArgumentException("Details of the products must be provided.");
             }
-            int size = arrayList.size();
+            int size = productParams.size();
             int i = 0;
             while (i < size) {
-                Object obj = arrayList.get(i);
+                Object entry = productParams.get(i);
                 i++;
-                if (obj == null) {
+                if (entry == null) {
                     throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
                 }
             }
             FlowParams params = new FlowParams();
             // Records whether the product JSON carries a non-empty packageName; a missing key
             // reads as empty.
-            params.packageNamePresent = !((ProductParams) arrayList.get(0)).product.json.optString("packageName").isEmpty();
+            params.packageNamePresent = !((ProductParams) productParams.get(0)).product.json.optString("packageName").isEmpty();
             params.accountId = accountId;
-            boolean z9 = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-            boolean isEmpty = TextUtils.isEmpty(null);
-            if (z9 && !isEmpty) {
+            boolean oldPurchaseGiven = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
+            boolean noExternalTransaction = TextUtils.isEmpty(null);
+            if (oldPurchaseGiven && !noExternalTransaction) {
                 throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
             }
             params.updateParams = new UpdateParams(11);
             params.extras = new ArrayList<>();
-            params.products = com.google.android.gms.internal.play_billing.s_2.j(arrayList);
+            params.products = com.google.android.gms.internal.play_billing.s_2.j(productParams);
             return client.launchFlow(activity, params);
         }
         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
@@ -638,11 +638,11 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
 
     /**
      * Queries one product by id, always as type "inapp". Results arrive through the callback
-     * together with this bridge, call and the id.
+     * together with this bridge, the checkout and the id.
      */
-    public void queryProductDetails(String str, com.getcapacitor.CheckoutState call) {
+    public void queryProductDetails(String productId, com.getcapacitor.CheckoutState checkout) {
         nm queryBuilder = new nm();
-        queryBuilder.k = str;
+        queryBuilder.k = productId;
         queryBuilder.l = "inapp";
         QueryProduct product = queryBuilder.a();
         BillingGateway client = PlayBillingPlugin.getClient((PlayBillingPlugin) this.target);
@@ -650,7 +650,7 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
         query.m(Collections.singletonList(product));
         // Fails when m() left no product list in l.
         if (query.l != null) {
-            client.queryProducts(new CompatBridge(query), new com.getcapacitor.CheckoutState(1, this, call, str));
+            client.queryProducts(new CompatBridge(query), new com.getcapacitor.CheckoutState(1, this, checkout, productId));
             return;
         }
         throw new IllegalArgumentException("Product list must be set to a non empty list.");
@@ -666,8 +666,8 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
      * same flag, so the two stay consistent.
      */
     @Override
-    public void u(Object obj) {
-        SignalResult result = (SignalResult) obj;
+    public void u(Object value) {
+        SignalResult result = (SignalResult) value;
         AdsLogger.info("Initialized webview successfully for SDKCore.");
         if (((Boolean) AdsConfig.instance.flags.get(jm.lb)).booleanValue()) {
             Pair[] pairs = new Pair[5];

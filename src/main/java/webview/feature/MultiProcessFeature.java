@@ -5,9 +5,9 @@ import webview.support.SupportedFeatures;
 public final class MultiProcessFeature extends ParameterizedFeature {
     public final int variant;
 
-    public MultiProcessFeature(int i, String str, String str2) {
-        super(2, str, str2);
-        this.variant = i;
+    public MultiProcessFeature(int variant, String publicName, String internalName) {
+        super(2, publicName, internalName);
+        this.variant = variant;
     }
 
     /**
