@@ -1,7 +1,7 @@
 // Stand-in for androidx.credentials' Play services provider: gets a Google ID credential through
 // the identity credential client and clears the state through the sign-in client; answers on the
 // executor unless the call was cancelled. A failure goes through the failure listener (the
-// compiled BillingQueryCallback's d) to the lambda below.
+// compiled BillingQueryCallback's d) to answerFailure.
 package androidx.credentials.playservices;
 
 import android.content.Context;
@@ -62,7 +62,7 @@ public class CredentialProviderPlayServicesImpl implements l0.d_2 {
     }
 
     /** A task's failure: handed to the callback on the executor, unless the call was cancelled. */
-    public static void $r8$lambda$KPnyPsbzUo0kEQwputkdgA68I1Y(CredentialProviderPlayServicesImpl provider, CancellationSignal cancellation, Executor executor, l0.c_2 callback, Exception error) {
+    public static void answerFailure(CredentialProviderPlayServicesImpl provider, CancellationSignal cancellation, Executor executor, l0.c_2 callback, Exception error) {
         if (isCancelled(cancellation)) {
             return;
         }

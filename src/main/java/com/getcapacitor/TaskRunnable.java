@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
                 if (productDetails != null) {
                     if (purchaseRequest.requestedId.equals(productDetails.id)) {
                         String offerId = purchaseRequest.offerId;
-                        offer = offerId.isEmpty() ? PurchaseOffers.findBestOffer(productDetails) : PurchaseOffers.findProduct(productDetails, offerId);
+                        offer = offerId.isEmpty() ? PurchaseOffers.findBestOffer(productDetails) : PurchaseOffers.findOffer(productDetails, offerId);
                     }
                 }
                 if (offer == null) {

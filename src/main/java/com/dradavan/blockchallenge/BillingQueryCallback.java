@@ -58,7 +58,7 @@ public final class BillingQueryCallback implements i, s5.c_2 {
 
     @Override
     public void d(Exception error) {
-        CredentialProviderPlayServicesImpl.$r8$lambda$KPnyPsbzUo0kEQwputkdgA68I1Y(
+        CredentialProviderPlayServicesImpl.answerFailure(
                 (CredentialProviderPlayServicesImpl) this.plugin,
                 (CancellationSignal) this.answered,
                 (Executor) this.timeout,

@@ -31,7 +31,7 @@ public final class ConsentCallback
 	}
 
 	@Override
-	public void c(fr consent) {
-		BlockRewardedPlugin.callShowReady((BlockRewardedPlugin)this.owner, (PluginCall)this.payload, this.step, consent);
+	public void c(fr reward) {
+		BlockRewardedPlugin.callShowReady((BlockRewardedPlugin)this.owner, (PluginCall)this.payload, this.step, reward);
 	}
 }

@@ -63,8 +63,8 @@ public final class LaunchSplashView extends FrameLayout {
 				Gravity.BOTTOM);
 		// These are starting params only. layoutViews replaces them once the real size and insets
 		// are known.
-		contentParams.bottomMargin = toDp(72);
-		contentParams.leftMargin = contentParams.rightMargin = toDp(24);
+		contentParams.bottomMargin = dpToPx(72);
+		contentParams.leftMargin = contentParams.rightMargin = dpToPx(24);
 		addView(content, contentParams);
 
 		final LinearLayout loader = new LinearLayout(activity);
@@ -75,11 +75,11 @@ public final class LaunchSplashView extends FrameLayout {
 			final View dot = new View(activity);
 			final GradientDrawable dotBackground = new GradientDrawable();
 			dotBackground.setColor(Color.rgb(255, 240, 161));
-			dotBackground.setCornerRadius(toDp(4));
+			dotBackground.setCornerRadius(dpToPx(4));
 			dot.setBackground(dotBackground);
 			final LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
-					toDp(12), toDp(12));
-			dotParams.setMargins(toDp(4), toDp(4), toDp(4), toDp(4));
+					dpToPx(12), dpToPx(12));
+			dotParams.setMargins(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4));
 			loader.addView(dot, dotParams);
 			// With reduced motion no animators are created, so start, pause and cancel run over an
 			// empty list.
@@ -95,7 +95,7 @@ public final class LaunchSplashView extends FrameLayout {
 		content.addView(loader);
 
 		loadingText = createLabel(activity, "Getting your Pet puzzle ready…", 14);
-		loadingText.setPadding(0, toDp(10), 0, 0);
+		loadingText.setPadding(0, dpToPx(10), 0, 0);
 		// A polite live region lets screen readers announce status text changes without
 		// interrupting.
 		loadingText.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
@@ -112,9 +112,9 @@ public final class LaunchSplashView extends FrameLayout {
 		brandText = createLabel(activity, "K E S T R E L", 10);
 		final FrameLayout.LayoutParams brandParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				toDp(30),
+				dpToPx(30),
 				Gravity.BOTTOM);
-		brandParams.setMargins(0, 0, 0, toDp(16));
+		brandParams.setMargins(0, 0, 0, dpToPx(16));
 		addView(brandText, brandParams);
 
 		ViewCompat.setOnApplyWindowInsetsListener(this, new a3.b_2(4, this));
@@ -185,7 +185,7 @@ public final class LaunchSplashView extends FrameLayout {
 		// A square area counts as portrait.
 		final boolean landscape = availableWidth > availableHeight;
 		final FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(
-				landscape ? Math.round(availableWidth * 0.62f) : Math.min(availableWidth, toDp(680)),
+				landscape ? Math.round(availableWidth * 0.62f) : Math.min(availableWidth, dpToPx(680)),
 				availableHeight,
 				Gravity.TOP | (landscape ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL));
 		logoParams.topMargin = topInset;
@@ -197,7 +197,7 @@ public final class LaunchSplashView extends FrameLayout {
 		logoView.setLayoutParams(logoParams);
 
 		final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
-				landscape ? Math.round(availableWidth * 0.34f) : Math.min(availableWidth - toDp(48), toDp(340)),
+				landscape ? Math.round(availableWidth * 0.34f) : Math.min(availableWidth - dpToPx(48), dpToPx(340)),
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				landscape ? (Gravity.RIGHT | Gravity.CENTER_VERTICAL) : (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		if (landscape) {
@@ -214,9 +214,9 @@ public final class LaunchSplashView extends FrameLayout {
 
 		final FrameLayout.LayoutParams brandParams = new FrameLayout.LayoutParams(
 				landscape ? Math.round(availableWidth * 0.38f) : availableWidth,
-				toDp(30),
+				dpToPx(30),
 				Gravity.BOTTOM | (landscape ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL));
-		brandParams.bottomMargin = bottomInset + toDp(16);
+		brandParams.bottomMargin = bottomInset + dpToPx(16);
 		brandParams.rightMargin = rightInset;
 		brandText.setLayoutParams(brandParams);
 	}
@@ -225,7 +225,7 @@ public final class LaunchSplashView extends FrameLayout {
 	 * Converts dp to pixels at the screen density, rounded. For example, 12 dp at density 2.75
 	 * gives 33 px.
 	 */
-	public int toDp(int value) {
+	public int dpToPx(int value) {
 		return Math.round(value * getResources().getDisplayMetrics().density);
 	}
 }

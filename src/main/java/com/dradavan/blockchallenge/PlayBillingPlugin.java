@@ -334,7 +334,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
                 for (Object offer : product.i) {
                     final String offerId = ((s2.g_2) offer).e;
                     if (offerId == null || offerId.isEmpty()) continue;
-                    final s2.g_2 selectedOffer = PurchaseOffers.findProduct(product, offerId);
+                    final s2.g_2 selectedOffer = PurchaseOffers.findOffer(product, offerId);
                     if (selectedOffer == null) {
                         JSObject problem = new JSObject();
                         problem.put("offerId", offerId);
@@ -455,7 +455,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
                     "BILLING_INTERRUPTED");
         }
         for (PendingCall queued : waiting) {
-            queued.callback.reject(
+            queued.call.reject(
                     "Google Play connection interrupted.", "BILLING_INTERRUPTED", null);
         }
         waiting.clear();
@@ -516,7 +516,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
             if (result != null && result.a == 0) {
                 pending.action.run();
             } else {
-                pending.callback.reject(
+                pending.call.reject(
                         "Google Play is unavailable. Check your connection and Play Store account, then try again.",
                         result == null ? "BILLING_TIMEOUT" : "BILLING_UNAVAILABLE",
                         null);

@@ -65,7 +65,7 @@ public abstract class PurchaseOffers {
 	}
 
 	// Returns the selected offer only when it passes getOfferError.
-	public static g_2 findProduct(h_2 catalog, String offerId) {
+	public static g_2 findOffer(h_2 catalog, String offerId) {
 		// A null result from getOfferError proves the list is non-null and holds the id, so this
 		// loop always returns.
 		if (getOfferError(catalog, offerId) == null) {

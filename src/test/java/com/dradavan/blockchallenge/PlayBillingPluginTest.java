@@ -1,7 +1,7 @@
 package com.dradavan.blockchallenge;
 
 import static com.dradavan.blockchallenge.PurchaseOffers.findBestOffer;
-import static com.dradavan.blockchallenge.PurchaseOffers.findProduct;
+import static com.dradavan.blockchallenge.PurchaseOffers.findOffer;
 import static com.dradavan.blockchallenge.PurchaseOffers.getOfferError;
 import static com.dradavan.blockchallenge.Page.code;
 import static com.dradavan.blockchallenge.Page.data;
@@ -260,7 +260,7 @@ public class PlayBillingPluginTest {
         for (Object[] c : cases) {
             h_2 product = product(HAMMER, BASE, with(DISCOUNT, (String) c[0], c[1]));
             assertEquals(c[0] + "=" + c[1], c[2], getOfferError(product, "d"));
-            assertEquals(c[2] == null ? product.i.get(1) : null, findProduct(product, "d"));
+            assertEquals(c[2] == null ? product.i.get(1) : null, findOffer(product, "d"));
         }
     }
 }
