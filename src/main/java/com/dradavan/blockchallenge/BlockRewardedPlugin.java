@@ -554,7 +554,7 @@ public class BlockRewardedPlugin extends Plugin {
                 new com.google.android.gms.internal.consent_sdk.p_2(cached, loader);
         e7_2 formFactory = e7_2.a(new g3(baseModule, (e7_2) graph.d, cached, cache, sourceFactory,
                 loaderFactory, (e7_2) graph.g));
-        if ((e7_2) formDelegate.l != null) {
+        if (formDelegate.l != null) {
             throw new IllegalStateException();
         }
         formDelegate.l = formFactory;

@@ -7,7 +7,7 @@ import com.getcapacitor.PluginCall;
  * replaced show from finishing the newer one.
  */
 public final class FullScreenCallback extends n3.u_2 {
-	public boolean rewarded;
+	public boolean shown;
 	public final PluginCall call;
 	public final BlockRewardedPlugin plugin;
 
@@ -18,32 +18,29 @@ public final class FullScreenCallback extends n3.u_2 {
 
 	@Override
 	public void a() {
-		BlockRewardedPlugin plugin = this.plugin;
 		PluginCall call = BlockRewardedPlugin.getInterstitialPending(plugin);
 		if (call != this.call)
 			return;
-		// The rewarded flag is set only in f(), so a close before it was shown finishes as not
-		// rewarded.
-		if (this.rewarded)
+		// The shown flag is set only in f(), so a close before it was shown finishes as not
+		// shown.
+		if (this.shown)
 			BlockRewardedPlugin.callRecordFullScreenClose(plugin);
 		BlockRewardedPlugin.notifyState(plugin, "closed", "");
-		BlockRewardedPlugin.callFinishInterstitial(plugin, call, this.rewarded, "");
+		BlockRewardedPlugin.callFinishInterstitial(plugin, call, this.shown, "");
 	}
 
 	@Override
 	public void c() {
-		BlockRewardedPlugin plugin = this.plugin;
 		PluginCall call = BlockRewardedPlugin.getInterstitialPending(plugin);
 		if (call != this.call)
 			return;
 		BlockRewardedPlugin.notifyState(plugin, "show-failed", "show");
-		// A failed show always finishes as not rewarded, with reason "show".
+		// A failed show always finishes as not shown, with reason "show".
 		BlockRewardedPlugin.callFinishInterstitial(plugin, call, false, "show");
 	}
 
 	@Override
 	public void d() {
-		BlockRewardedPlugin plugin = this.plugin;
 		if (BlockRewardedPlugin.getInterstitialPending(plugin) != this.call)
 			return;
 		BlockRewardedPlugin.notifyState(plugin, "impression", "");
@@ -51,10 +48,9 @@ public final class FullScreenCallback extends n3.u_2 {
 
 	@Override
 	public void f() {
-		BlockRewardedPlugin plugin = this.plugin;
 		if (BlockRewardedPlugin.getInterstitialPending(plugin) != this.call)
 			return;
-		this.rewarded = true;
+		this.shown = true;
 		BlockRewardedPlugin.callRecordFullScreenClose(plugin);
 		BlockRewardedPlugin.notifyState(plugin, "shown", "");
 	}

@@ -7,19 +7,18 @@ import android.os.SystemClock;
 import com.google.android.gms.internal.ads.mr;
 
 public final class LoadCallback extends a4.b_2 {
-	public final String adUnitId;
+	public final String tokenHash;
 	public final BlockRewardedPlugin plugin;
 	public final int requestId;
 
-	public LoadCallback(BlockRewardedPlugin plugin, int requestId, String adUnitId) {
+	public LoadCallback(BlockRewardedPlugin plugin, int requestId, String tokenHash) {
 		this.plugin = plugin;
 		this.requestId = requestId;
-		this.adUnitId = adUnitId;
+		this.tokenHash = tokenHash;
 	}
 
 	@Override
 	public void b(n3.l_2 error) {
-		BlockRewardedPlugin plugin = this.plugin;
 		int currentGeneration = BlockRewardedPlugin.getInterstitialGeneration(plugin);
 		// A result from a superseded request is dropped without touching loading state or the
 		// timeout.
@@ -32,18 +31,17 @@ public final class LoadCallback extends a4.b_2 {
 		BlockRewardedPlugin.getMain(plugin)
 				.removeCallbacks(BlockRewardedPlugin.getInterstitialTimeout(plugin));
 		// Error code 3 maps to "no-fill", 2 to "network" and anything else to "load".
-		int fsFail = error.b;
+		int errorCode = error.b;
 		BlockRewardedPlugin.notifyState(
 				plugin,
 				"load-failed",
-				fsFail == 3 ? "no-fill"
-						: (fsFail == 2 ? "network" : "load"));
+				errorCode == 3 ? "no-fill"
+						: (errorCode == 2 ? "network" : "load"));
 	}
 
 	@Override
 	public void e(Object ad) {
 		a_2 loadedAd = (a_2)ad;
-		BlockRewardedPlugin plugin = this.plugin;
 		int currentGeneration = BlockRewardedPlugin.getInterstitialGeneration(plugin);
 		if (this.requestId != currentGeneration) {
 			return;
@@ -55,7 +53,7 @@ public final class LoadCallback extends a4.b_2 {
 		try {
 			// The ad is kept only if its unit still equals getCurrentHash. A mismatch or any
 			// exception drops it, yet loading stays cleared.
-			if (!this.adUnitId.equals(BlockRewardedPlugin.getCurrentHash(plugin))) {
+			if (!this.tokenHash.equals(BlockRewardedPlugin.getCurrentHash(plugin))) {
 				return;
 			}
 		} catch (Exception e) {

@@ -232,7 +232,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
                 JSObject item = new JSObject();
                 // Uses "token" when present and falls back to "purchaseToken".
                 item.put("purchaseToken", purchase.c.optString("token", purchase.c.optString("purchaseToken")));
-                item.put("productId", (String) purchase.a().get(0));
+                item.put("productId", purchase.a().get(0));
                 item.put("packageName", getContext().getPackageName());
                 // A missing acknowledged key is reported as true.
                 item.put("acknowledged", purchase.c.optBoolean("acknowledged", true));
@@ -310,7 +310,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
         }
         JSArray out = new JSArray();
         int noSupportedOffer = 0;
-        for (s2.h_2 product : (List<s2.h_2>) products.a) {
+        for (s2.h_2 product : products.a) {
             s2.g_2 selected = PurchaseOffers.findBestOffer(product);
             // Products without a supported base offer are left out and counted, which selects the
             // message below.
@@ -371,7 +371,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
                     : "Google Play returned no products for this phone. "
                             + "Check your Play Store connection, then refresh prices.";
             boolean countryUnavailable = false;
-            for (n_2 missing : (List<n_2>) products.b) {
+            for (n_2 missing : products.b) {
                 if (missing.d == 4) {
                     countryUnavailable = true;
                     break;

@@ -28,7 +28,6 @@ public final class ShowContentCallback extends n3.u_2 {
 	public void f() {
 		// On show, it marks the rewarded ad as displayed and emits rewardedState with state
 		// "showing".
-		BlockRewardedPlugin plugin = this.plugin;
 		BlockRewardedPlugin.markRewardedDisplayed(plugin);
 		BlockRewardedPlugin.callRecordFullScreenClose(plugin);
 		JSObject data = new JSObject();
