@@ -117,7 +117,7 @@ public final class LaunchSplashView extends FrameLayout {
 		brandParams.setMargins(0, 0, 0, dpToPx(16));
 		addView(brandText, brandParams);
 
-		ViewCompat.setOnApplyWindowInsetsListener(this, new a3.b_2(4, this));
+		ViewCompat.setOnApplyWindowInsetsListener(this, new SplashInsetsListener(4, this));
 	}
 
 	/**

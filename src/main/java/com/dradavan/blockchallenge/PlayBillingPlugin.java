@@ -203,7 +203,7 @@ public class PlayBillingPlugin extends Plugin implements s2.k_2 {
         // Pending is set before the timer and the billing call, so a busy check or finishWithError
         // made meanwhile sees this attempt.
         checkout.pending = attempt;
-        androidx.activity.k_2 timeout = new androidx.activity.k_2(4, checkout, attempt);
+        CheckoutTimeout timeout = new CheckoutTimeout(4, checkout, attempt);
         attempt.timeout = timeout;
         ((PlayBillingPlugin) checkout.host.plugin).handler.postDelayed(timeout, PURCHASE_TIMEOUT_MS);
         try {

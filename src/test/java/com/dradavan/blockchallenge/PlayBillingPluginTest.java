@@ -166,7 +166,7 @@ public class PlayBillingPluginTest {
             PendingCheckout attempt = new PendingCheckout();
             attempt.listener = new bt0(plugin, new PluginCall(page.activity.getBridge().messageHandler,
                     PLAY, "code" + i, "purchase", new JSObject()), 19, false);
-            attempt.timeout = new androidx.activity.k_2(4, checkout, attempt);
+            attempt.timeout = new CheckoutTimeout(4, checkout, attempt);
             checkout.pending = attempt;
             int sent = page.sent().size();
             checkout.handleResponseCode(attempt, codes[i]);

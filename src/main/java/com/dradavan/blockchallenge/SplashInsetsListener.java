@@ -1,4 +1,4 @@
-package a3;
+package com.dradavan.blockchallenge;
 
 import android.view.View;
 
@@ -6,17 +6,15 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.dradavan.blockchallenge.LaunchSplashView;
-
 /**
  * Window insets listener chosen by kind. Kind 4 keeps the launch splash inside the safe area: it
  * stores the system bar and cutout insets on the splash and lays it out again.
  */
-public final class b_2 implements OnApplyWindowInsetsListener {
+public final class SplashInsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public SplashInsetsListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
