@@ -195,16 +195,16 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object connectedClient, Object taskSource) {
         switch (this.kind) {
             case 9:
                 {
-                    TaskSource source = (TaskSource) obj2;
+                    TaskSource source = (TaskSource) taskSource;
                     // The parcel fields are written in the order the remote side reads them:
                     // interface token, callback binder, request, then metadata. Reordering them
                     // breaks unmarshalling.
                     GetCredentialRequest request = (GetCredentialRequest) this.target;
-                    ServiceClient client = (CredentialClient) obj;
+                    ServiceClient client = (CredentialClient) connectedClient;
                     CredentialCallback callback = new CredentialCallback(source, 1);
                     CredentialService service = (CredentialService) client.getService();
                     CallMetadata metadata = DefaultMetadata.get();
@@ -221,8 +221,8 @@ public class CompatBridge implements WebMessageListenerBoundaryInterface, Observ
                 }
             default:
                 {
-                    ServiceClient client = (RemoteClient) obj;
-                    TaskSource source = (TaskSource) obj2;
+                    ServiceClient client = (RemoteClient) connectedClient;
+                    TaskSource source = (TaskSource) taskSource;
                     // The stub receives the reply and completes source, so it must be written
                     // before the params, which transaction code 3 expects in that order.
                     ResultStub stub = new ResultStub(source, 1);
