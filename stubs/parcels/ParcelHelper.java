@@ -1,20 +1,18 @@
 // Stand-in for Play services' parcel codec: a nullable Parcelable is a presence int (0 or 1) and
-// then its fields, written with the flags in mode.
+// then its fields.
 package parcels;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ParcelHelper {
-    public static int mode = 0;
-
     public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
             return;
         }
         parcel.writeInt(1);
-        value.writeToParcel(parcel, mode);
+        value.writeToParcel(parcel, 0);
     }
 
     public static <T> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
